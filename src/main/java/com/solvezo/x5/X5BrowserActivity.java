@@ -1,0 +1,264 @@
+package com.solvezo.x5;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * 内置WebView浏览器页面
+ */
+public class X5BrowserActivity extends AppCompatActivity implements BrowserSupport {
+
+    /**
+     * 在导航栏显示返回按钮
+     */
+    public final static String EXTRA_SHOW_NAVIGATION_BACK = "show_navigation_back";
+
+    private ViewGroup mRoot;
+    private ViewGroup mNormalLayout;
+    private WebView mWebView;
+    private ProgressBar mProgressBar;
+
+    /**
+     * Non-null only while a fullscreen custom view is attached to mRoot above the hidden normal
+     * layout.
+     */
+    private View mCustomView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.x5_browser_activity);
+        mRoot = findViewById(R.id.x5_browser_root_layout);
+        mNormalLayout = findViewById(R.id.x5_browser_normal_layout);
+
+        Toolbar toolbar = findViewById(R.id.x5_browser_title_bar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            boolean navBack = getIntent().getBooleanExtra(EXTRA_SHOW_NAVIGATION_BACK, false);
+            if (navBack) {
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
+                }
+                // The navigation button closes the page only when the intent asked for it. With no
+                // toolbar in the layout, the extra has no effect.
+                toolbar.setNavigationOnClickListener(v -> finish());
+            }
+        }
+        setTitle(R.string.x5_browser_title);
+
+        ViewGroup webContainer = findViewById(R.id.x5_browser_web_container);
+        if (webContainer != null) {
+            mWebView = new WebView(this);
+            mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            setupWebView(mWebView);
+            webContainer.addView(mWebView);
+        }
+        mProgressBar = findViewById(R.id.x5_browser_progress_bar);
+
+        View btnBack = findViewById(R.id.x5_browser_btn_back);
+        if (btnBack != null) {
+            // Back goes through the page history first and closes the activity only from the first
+            // page. If mWebView is null, the click does nothing.
+            btnBack.setOnClickListener(v -> {
+                if (mWebView != null) {
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
+        }
+        View btnReload = findViewById(R.id.x5_browser_btn_refresh);
+        if (btnReload != null) {
+            btnReload.setOnClickListener(v -> {
+                if (mWebView != null) {
+                    mWebView.reload();
+                }
+            });
+        }
+        View btnForward = findViewById(R.id.x5_browser_btn_forward);
+        if (btnForward != null) {
+            btnForward.setOnClickListener(v -> {
+                if (mWebView != null && mWebView.canGoForward()) {
+                    mWebView.goForward();
+                }
+            });
+        }
+        final Intent intent = getIntent();
+        final Uri uri = intent.getData();
+        // Intent data takes priority; the "url" extra is read only when there is no data Uri.
+        if (uri != null) {
+            if (mWebView != null) {
+                mWebView.loadUrl(uri.toString());
+            }
+        } else if (intent.hasExtra("url")) {
+            String url = intent.getStringExtra("url");
+            if (url != null) {
+                // Surrounding whitespace is trimmed so a pasted address still loads.
+                url = url.trim();
+                try {
+                    final Uri parseUri = Uri.parse(url);
+                    mWebView.loadUrl(parseUri.toString());
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Each step has its own try so one failure cannot skip the rest or super.onDestroy().
+        // mWebView is null if the container was missing or after onRenderProcessGone.
+        try {
+            hideCustomView();
+        } catch (Exception ignored) {
+        }
+        try {
+            mWebView.stopLoading();
+        } catch (Exception ignored) {
+        }
+        try {
+            mWebView.destroy();
+        } catch (Exception ignored) {
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 初始化WebView
+     * @param webView WebView实例
+     */
+    private void setupWebView(WebView webView) {
+        final WebSettings webSetting = webView.getSettings();
+        // Pages loaded from file URLs may not read other files or other origins.
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setDatabaseEnabled(true);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setDefaultTextEncodingName("UTF-8");    //设置编码格式
+        webSetting.setLoadWithOverviewMode(true);   //页面缩放至适应屏幕宽度
+        // An https page may load http resources, so plain-http content inside secure pages still
+        // loads.
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许https网页访问http资源
+        webSetting.setJavaScriptEnabled(true);
+
+        // This activity is passed as BrowserSupport, so WebView callbacks come back to the
+        // overrides below.
+        webView.setWebViewClient(new DefaultWebViewClient(this));
+        webView.setWebChromeClient(new DefaultWebChromeClient(this));
+        webView.setDownloadListener(new DefaultDownloadListener(this));
+    }
+
+    @Override
+    public void updateLoadProgress(int progress) {
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(progress);
+        }
+    }
+
+    @Override
+    public void updatePageTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+        // A second showCustomView replaces the first, so at most one custom view is on mRoot at a
+        // time.
+        if (mCustomView != null) {
+            try {
+                mRoot.removeView(mCustomView);
+            } catch (Exception ignored) {
+
+            }
+        }
+        mCustomView = view;
+        // INVISIBLE, not GONE, keeps the normal layout measured underneath the custom view.
+        mNormalLayout.setVisibility(View.INVISIBLE);
+        mRoot.addView(view);
+    }
+
+    @Override
+    public void hideCustomView() {
+        // The outer try covers mNormalLayout being null when the layout lacks that id.
+        try {
+            if (mCustomView != null) {
+                try {
+                    mRoot.removeView(mCustomView);
+                } catch (Exception ignored) {
+
+                }
+                mCustomView = null;
+            }
+            mNormalLayout.setVisibility(View.VISIBLE);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void requestDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+
+    }
+
+    @Override
+    public boolean processJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        // False leaves the prompt to the WebView's default dialog.
+        return false;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(String url) {
+        // False means the WebView loads every url itself.
+        return false;
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+
+    }
+
+    @Override
+    public void onRenderProcessGone(WebView view) {
+        // The dead view is detached and destroyed, as the default client does without a
+        // BrowserSupport.
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            try {
+                view.destroy();
+            } catch (Throwable ignored) {
+            }
+        }
+        // Drops the reference so the buttons and onDestroy see null instead of a destroyed
+        // WebView. The user must reopen the page.
+        if (mWebView == view) {
+            mWebView = null;
+        }
+        Toast.makeText(this, "页面加载异常，请重新进入", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        // False means no chooser was started, so filePathCallback must not be called.
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvezo.zhenlipai.doctorip;
+
+/**
+ * Hilt uses this to inject dependencies into DocIpFileBrowserActivity.
+ */
+public interface DocIpFileBrowserActivity_GeneratedInjector {
+  void injectDocIpFileBrowserActivity(DocIpFileBrowserActivity docIpFileBrowserActivity);
+}
