@@ -122,20 +122,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 14 equals the number of mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
+    // The capacity of 8 equals the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.solvezo.ai_write.DataBinderMapperImpl());
     result.add(new com.solvezo.authmanager.DataBinderMapperImpl());
-    result.add(new com.solvezo.config_manager.DataBinderMapperImpl());
     result.add(new com.solvezo.corelib.DataBinderMapperImpl());
     result.add(new com.solvezo.fileuploader.DataBinderMapperImpl());
     result.add(new com.solvezo.recorder.audio.DataBinderMapperImpl());
-    result.add(new com.solvezo.scan_login.DataBinderMapperImpl());
-    result.add(new com.solvezo.verifyui.DataBinderMapperImpl());
     result.add(new com.solvezo.zhenlipai.account.DataBinderMapperImpl());
-    result.add(new com.solvezo.zhenlipai.chatreport.DataBinderMapperImpl());
-    result.add(new com.solvezo.zhenlipai.common.transport.DataBinderMapperImpl());
     result.add(new com.solvezo.zhenlipai.dimodule.DataBinderMapperImpl());
     result.add(new com.solvezo.zhenlipai.doctorip.DataBinderMapperImpl());
     return result;

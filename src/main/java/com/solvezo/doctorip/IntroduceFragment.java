@@ -53,6 +53,7 @@ import com.solvezo.zhenlipai.utils.VersionUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -496,6 +497,21 @@ public class IntroduceFragment extends Hilt_IntroduceFragment {
         });
 
     }
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The update dialog's operations arrive through EventBus.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Shows an update dialog when the update state is above 1 and the newest version is later than
      * "13.6". State 3 shows it every time; other states show it only while "docip.has_update_show"

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * outlive configuration changes and keep form input and timers' targets.
  */
 @AndroidEntryPoint
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends Hilt_LoginActivity {
 
     private ViewDataBinding mBinding;
     private LoginViewModel mViewModel;

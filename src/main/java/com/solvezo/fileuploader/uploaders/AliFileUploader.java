@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.solvezo.fileuploader.FileUploadCallback;
 import com.solvezo.fileuploader.FileUploader;
+import com.solvezo.zhenlipai.utils.oss.OssEndpoint;
 import com.solvezo.zhenlipai.utils.oss.OssStsCredentialProvider;
 import com.solvezo.zhenlipai.utils.oss.OssStsTokenManager;
 
@@ -68,7 +69,7 @@ public class AliFileUploader implements FileUploader {
         mBucketName = args.getString("abn", null);
         mApiKey = args.getString("ak", null);
         mApiSecret = args.getString("sec", null);
-        mEntryPoint = args.getString("ep", null);
+        mEntryPoint = OssEndpoint.resolve(args.getString("ep", null));
         mBizName = args.getString("bn", null);
         // cptype defaults to 1 (fixed AK/SK) when the key is absent.
         mCredentialType = args.getInt("cptype", 1);
@@ -298,7 +299,7 @@ public class AliFileUploader implements FileUploader {
             if (scheme == null || scheme.isEmpty()) {
                 scheme = "https";
             }
-            String authority = epUri.getHost() != null ? epUri.getHost() : endPoint;
+            String authority = epUri.getHost() != null ? epUri.getAuthority() : endPoint;
             // 阿里云 OSS 端点需要在域名前加上 bucket
             if (authority != null && authority.contains(".aliyuncs.com")) {
                 if (path.startsWith("/")) {

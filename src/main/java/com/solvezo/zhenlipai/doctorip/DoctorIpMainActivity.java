@@ -72,7 +72,7 @@ import com.solvezo.zhenlipai.doctorip.presenter.FeatureUpdateView;
 import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.solvezo.zhenlipai.doctorip.script.PersonalScriptListActivity;
 import com.solvezo.zhenlipai.doctorip.script.ScriptHistoryListActivity;
-import com.solvezo.zhenlipai.doctorip.script2.NestedScriptListFragment;
+import com.solvezo.zhenlipai.doctorip.script.NoRefreshScriptListFragment;
 import com.solvezo.zhenlipai.doctorip.script2.SpecialScriptListActivity;
 import com.solvezo.zhenlipai.doctorip.signature.ContractListActivity;
 import com.solvezo.zhenlipai.doctorip.signature2.SignatureDoctorViewModel;
@@ -811,8 +811,8 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
                     int off = scrollY - (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
                     if (off == 0) {
                         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("home-recommend");
-                        if (null != fragment && fragment instanceof NestedScriptListFragment) {
-                            ((NestedScriptListFragment) fragment).loadMore();
+                        if (null != fragment && fragment instanceof NoRefreshScriptListFragment) {
+                            ((NoRefreshScriptListFragment) fragment).loadMore();
                         }
                     }
                 }
@@ -823,7 +823,7 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
         {
             final FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction tx = fm.beginTransaction();
-            final NestedScriptListFragment fragment = NestedScriptListFragment.createScriptListFragment("recommend", null, true);
+            final NoRefreshScriptListFragment fragment = NoRefreshScriptListFragment.createScriptListFragment("recommend", null, true);
             // The tag "home-recommend" must match the lookup in the scroll listener, or load-more
             // never finds the fragment.
             tx.replace(R.id.docip_main_script_container, fragment, "home-recommend");

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.solvezo.doctorip.R;
 import com.solvezo.zhenlipai.activity.init.BaseActivity;
-import com.solvezo.zhenlipai.activity.init.LoginActivity;
+import com.solvezo.doctorip.account.LoginActivity;
 import com.solvezo.zhenlipai.business.UserBusiness;
 import com.solvezo.zhenlipai.business.businessImpl.UserBusinessImpl;
 import com.solvezo.zhenlipai.common.dialog.CommonDialogCallback;

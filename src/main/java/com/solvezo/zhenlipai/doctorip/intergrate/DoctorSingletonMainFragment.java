@@ -77,7 +77,7 @@ import com.solvezo.zhenlipai.doctorip.presenter.FeatureUpdateView;
 import com.solvezo.zhenlipai.doctorip.record.YiKuShortVideoSDK;
 import com.solvezo.zhenlipai.doctorip.script.PersonalScriptListActivity;
 import com.solvezo.zhenlipai.doctorip.script.ScriptHistoryListActivity;
-import com.solvezo.zhenlipai.doctorip.script2.NestedScriptListFragment;
+import com.solvezo.zhenlipai.doctorip.script.NoRefreshScriptListFragment;
 import com.solvezo.zhenlipai.doctorip.script2.SpecialScriptListActivity;
 import com.solvezo.zhenlipai.doctorip.signature.ContractListActivity;
 import com.solvezo.zhenlipai.doctorip.signature2.SignatureRouter;
@@ -787,8 +787,8 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
                             // This tag must match the one used when the recommend list fragment is
                             // added below.
                             Fragment scriptListFrg = fmMgr.findFragmentByTag("home-recommend");
-                            if(scriptListFrg != null && scriptListFrg instanceof NestedScriptListFragment) {
-                                NestedScriptListFragment f = (NestedScriptListFragment) scriptListFrg;
+                            if(scriptListFrg != null && scriptListFrg instanceof NoRefreshScriptListFragment) {
+                                NoRefreshScriptListFragment f = (NoRefreshScriptListFragment) scriptListFrg;
                                 f.loadMore();
                             }
                         }
@@ -797,7 +797,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
             }
             FragmentManager fmMgr = getChildFragmentManager();
             FragmentTransaction fmTrans = fmMgr.beginTransaction();
-            Fragment scriptListFrg = NestedScriptListFragment.createScriptListFragment("recommend", null, true);
+            Fragment scriptListFrg = NoRefreshScriptListFragment.createScriptListFragment("recommend", null, true);
             // The tag "home-recommend" is how the scroll listener finds this fragment for
             // load-more.
             fmTrans.replace(R.id.docip_main_script_container, scriptListFrg, "home-recommend");

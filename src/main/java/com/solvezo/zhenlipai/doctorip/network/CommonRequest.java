@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.doctorip.network;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 
 /**
  * Sends the logged-in user and client info as request JSON. The values are copied from the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvezo.zhenlipai.doctorip.bean.VideoDetail;
 import com.solvezo.zhenlipai.doctorip.network.VideoManagerRemoteDataSource;
-import com.solvezo.zhenlipai.doctorip.network.VideoNetworkCallback;
+import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 
 import java.lang.ref.WeakReference;
 

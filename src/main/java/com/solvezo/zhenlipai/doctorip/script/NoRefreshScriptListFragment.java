@@ -204,6 +204,22 @@ public class NoRefreshScriptListFragment extends DoctorIpBase2Fragment {
         }
     }
 
+    /**
+     * Asks for the next page, as the host's scrolling to the end does. Nothing happens while paging
+     * is off or past the last page; without page info the list is loaded again.
+     */
+    public void loadMore() {
+        if (!mSupportMore || mViewModel == null) {
+            return;
+        }
+        final PageInfo pageInfo = mViewModel.getPageInfo().getValue();
+        if (pageInfo == null) {
+            mViewModel.refreshScriptList();
+        } else if ((pageInfo.getCurrentPage() + 1L) <= pageInfo.getTotalPage()) {
+            mViewModel.loadMoreList();
+        }
+    }
+
     private void startRecordWithScript(@Nullable ScriptRecord script) {
         // Recording starts only for a script with an id.
         if (script != null && script.getScriptId() != null) {

@@ -84,9 +84,9 @@ public class ScriptHistoryListFragment extends Hilt_ScriptHistoryListFragment im
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mItems = new ArrayList<>();
-        Bundle bundle = getArguments();
-        if (bundle != null && bundle.containsKey("e_renew_tip")) {
-            mRenewTip = bundle.getParcelable("e_renew_tip");
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("e_renew_tip")) {
+            mRenewTip = args.getParcelable("e_renew_tip");
         }
         dipCompanyId = spu.loadIntPrefer("doctorIdCompanyId");
 

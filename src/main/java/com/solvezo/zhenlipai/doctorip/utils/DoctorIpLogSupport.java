@@ -23,7 +23,7 @@ public final class DoctorIpLogSupport {
      */
     public static String genLogPrefix() {
         return VideoServiceUserInfoInterceptor.sUserId
-                + 45
+                + "-"
                 + VideoServiceUserInfoInterceptor.sAppVerCode
                 + "-dv-13.6-"
                 + Build.MANUFACTURER

@@ -34,7 +34,7 @@ import com.solvezo.zhenlipai.doctorip.BuildConfig;
 import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
-import com.solvezo.zhenlipai.doctorip.network.ListPageResponse;
+import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.doctorip.widgets.MoreRecyclerView;
 import com.solvezo.zhenlipai.events.VideoDownloadCancelEvent;
 import com.solvezo.zhenlipai.events.VideoDownloadEvent;

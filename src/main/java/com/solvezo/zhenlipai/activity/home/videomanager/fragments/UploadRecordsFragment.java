@@ -29,7 +29,7 @@ import com.solvezo.zhenlipai.doctorip.BuildConfig;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.VideoDetailActivity;
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
-import com.solvezo.zhenlipai.doctorip.network.ListPageResponse;
+import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.doctorip.widgets.MoreRecyclerView;
 import com.solvezo.zhenlipai.events.UploadProgressEvent;
 import com.solvezo.zhenlipai.events.VideoUploadCancelEvent;

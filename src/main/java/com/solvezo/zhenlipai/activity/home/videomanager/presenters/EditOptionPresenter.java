@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.solvezo.zhenlipai.doctorip.bean.EditOption;
 import com.solvezo.zhenlipai.doctorip.bean.OptionUpdateItem;
 import com.solvezo.zhenlipai.doctorip.network.VideoManagerRemoteDataSource;
-import com.solvezo.zhenlipai.doctorip.network.VideoNetworkCallback;
+import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.solvezo.zhenlipai.activity.home.videomanager.model.RecordListModel;
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
-import com.solvezo.zhenlipai.doctorip.network.ListPageResponse;
+import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.doctorip.network.VideoManagerRemoteDataSource;
-import com.solvezo.zhenlipai.doctorip.network.VideoNetworkCallback;
+import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

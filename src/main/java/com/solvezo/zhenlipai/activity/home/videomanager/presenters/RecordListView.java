@@ -1,7 +1,7 @@
 package com.solvezo.zhenlipai.activity.home.videomanager.presenters;
 
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
-import com.solvezo.zhenlipai.doctorip.network.ListPageResponse;
+import com.solvezo.zhenlipai.common.model.ListPageResponse;
 
 public interface RecordListView extends BaseResponseView {
 

@@ -3,9 +3,9 @@ package com.solvezo.zhenlipai.activity.home.videomanager.presenters;
 import android.content.Context;
 
 import com.solvezo.zhenlipai.doctorip.bean.ShowcaseItem;
-import com.solvezo.zhenlipai.doctorip.network.ListPageResponse;
+import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.doctorip.network.VideoManagerRemoteDataSource;
-import com.solvezo.zhenlipai.doctorip.network.VideoNetworkCallback;
+import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 
 import java.lang.ref.WeakReference;
 

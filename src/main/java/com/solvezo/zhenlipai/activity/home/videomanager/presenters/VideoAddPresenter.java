@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.solvezo.zhenlipai.doctorip.bean.LocalMediaItem;
 import com.solvezo.zhenlipai.doctorip.network.VideoManagerRemoteDataSource;
-import com.solvezo.zhenlipai.doctorip.network.VideoNetworkCallback;
+import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 import com.solvezo.zhenlipai.doctorip.network.VideoRecordCreateResponse;
 
 import java.lang.ref.WeakReference;

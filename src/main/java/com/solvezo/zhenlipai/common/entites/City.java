@@ -1,0 +1,36 @@
+package com.solvezo.zhenlipai.common.entites;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A city of a province.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class City implements Serializable {
+    @SerializedName("id")
+    private int mId;
+    @SerializedName("name")
+    private String mName;
+
+    @JsonProperty("id")
+    public int getId() {
+        return mId;
+    }
+
+    @JsonProperty("name")
+    public String getName() {
+        return mName;
+    }
+
+    public void setId(int id) {
+        this.mId = id;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvezo.zhenlipai.doctorip.script;
+
+/**
+ * Hilt calls this to inject a PersonalScriptListActivity's dependencies.
+ */
+public interface PersonalScriptListActivity_GeneratedInjector {
+  void injectPersonalScriptListActivity(PersonalScriptListActivity personalScriptListActivity);
+}

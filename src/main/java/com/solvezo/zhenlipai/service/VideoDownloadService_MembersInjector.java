@@ -1,0 +1,44 @@
+package com.solvezo.zhenlipai.service;
+
+import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
+import com.solvezo.zhenlipai.doctorip.repositories.DownloadRecordRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class VideoDownloadService_MembersInjector implements MembersInjector<VideoDownloadService> {
+  private final Provider<DoctorIpDatabase> mDatabaseProvider;
+
+  private final Provider<DownloadRecordRepository> mDownloadRecordRepositoryProvider;
+
+  public VideoDownloadService_MembersInjector(Provider<DoctorIpDatabase> mDatabaseProvider, Provider<DownloadRecordRepository> mDownloadRecordRepositoryProvider) {
+    this.mDatabaseProvider = mDatabaseProvider;
+    this.mDownloadRecordRepositoryProvider = mDownloadRecordRepositoryProvider;
+  }
+
+  public static MembersInjector<VideoDownloadService> create(Provider<DoctorIpDatabase> mDatabaseProvider, Provider<DownloadRecordRepository> mDownloadRecordRepositoryProvider) {
+    return new VideoDownloadService_MembersInjector(mDatabaseProvider, mDownloadRecordRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(VideoDownloadService instance) {
+    // Each injection calls get(), so the provider decides whether the instance is new or shared.
+    injectMDatabase(instance, mDatabaseProvider.get());
+    injectMDownloadRecordRepository(instance, mDownloadRecordRepositoryProvider.get());
+  }
+
+  public static void injectMDatabase(VideoDownloadService instance, DoctorIpDatabase mDatabase) {
+    instance.mDatabase = mDatabase;
+  }
+
+  public static void injectMDownloadRecordRepository(VideoDownloadService instance, DownloadRecordRepository mDownloadRecordRepository) {
+    instance.mDownloadRecordRepository = mDownloadRecordRepository;
+  }
+}
