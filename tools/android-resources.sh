@@ -30,7 +30,7 @@ for aar in "$aars"/*.aar; do
   find "$dir/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
   res_args+=(-S "$dir/res")
 done
-aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$root/src/main/res" "${res_args[@]}" \
   --extra-packages "$(echo $extra | tr ' ' ':')" \

@@ -58,6 +58,14 @@ public final class YikuEndpoints implements BackendStandIn.Area {
             s.setValue("sms-code-" + phone, code);
             return new BackendStandIn.Raw(200, BackendStandIn.map("status", 0, "msg", "发送成功"));
         });
+        s.handle("Apiuserv2/permission", r -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(BackendStandIn.map("name", "相机", "desc", "拍摄视频与照片",
+                    "permission", "android.permission.CAMERA"));
+            items.add(BackendStandIn.map("name", "麦克风", "desc", "录制视频与音频",
+                    "permission", "android.permission.RECORD_AUDIO"));
+            return items;
+        });
         s.handle("Apiuserv2/logoffmsg", r -> {
             List<Map<String, Object>> items = new ArrayList<>();
             items.add(BackendStandIn.map("title", "注销须知", "content",

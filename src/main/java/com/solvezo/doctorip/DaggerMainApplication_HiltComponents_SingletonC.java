@@ -73,10 +73,12 @@ import com.solvezo.zhenlipai.doctorip.intergrate.VideoQuantityTagViewModel_HiltM
 import com.solvezo.zhenlipai.doctorip.network.VideoService;
 import com.solvezo.zhenlipai.doctorip.records.DownloadRecordsFragment;
 import com.solvezo.zhenlipai.doctorip.records.UploadRecordsFragment;
+import com.solvezo.zhenlipai.doctorip.repositories.ContractRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.DownloadRecordRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.ScriptHistoryRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.ScriptRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.ShootRemindRepository;
+import com.solvezo.zhenlipai.doctorip.repositories.TransportRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.UploadRecordRepository;
 import com.solvezo.zhenlipai.doctorip.repositories.VideoListRepository;
 import com.solvezo.zhenlipai.doctorip.script.PersonalScriptListActivity;
@@ -150,6 +152,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -1127,6 +1130,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       return new LogReporter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
 
+    private ContractRepository contractRepository() {
+      return new ContractRepository(singletonCImpl.createDoctorIpApiServiceProvider.get(), singletonCImpl.networkCheckerProvider.get());
+    }
+
     private DownloadRecordRepository downloadRecordRepository() {
       return new DownloadRecordRepository(singletonCImpl.createDoctorIpDatabaseProvider.get(), singletonCImpl.createDoctorIpApiServiceProvider.get(), singletonCImpl.networkCheckerProvider.get());
     }
@@ -1309,9 +1316,7 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
           return (T) new SingletonMainViewModel(singletonCImpl.createDoctorIpApiServiceProvider.get(), singletonCImpl.networkCheckerProvider.get());
 
           case 18: // com.solvezo.zhenlipai.doctorip.viewmodels.TaskCoverUploadViewModel 
-          // TaskCoverUploadViewModel receives the cached QiniuOssUploader. All cover uploads
-          // therefore go through one uploader instance.
-          return (T) new TaskCoverUploadViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.qiniuOssUploaderProvider.get(), singletonCImpl.loginUserRepositoryProvider.get());
+          return (T) new TaskCoverUploadViewModel(viewModelCImpl.savedStateHandle, ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
           case 19: // com.solvezo.zhenlipai.doctorip.viewmodels.TransportViewModel 
           return (T) new TransportViewModel(viewModelCImpl.savedStateHandle, viewModelCImpl.transportRepository());

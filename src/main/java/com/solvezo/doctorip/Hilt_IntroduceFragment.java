@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * A generated base class to be extended by the IntroduceFragment. The fragment is injected in onAttach, from
  * the component of the Hilt activity it is attached to.
  */
-public abstract class Hilt_IntroduceFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_IntroduceFragment extends com.solvezo.zhenlipai.doctorip.DoctorIpBase2Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

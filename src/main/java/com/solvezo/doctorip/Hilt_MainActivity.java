@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * A generated base class to be extended by the MainActivity. It holds the activity's component manager and
  * injects the activity when its context first becomes available, during super.onCreate.
  */
-public abstract class Hilt_MainActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MainActivity extends com.solvezo.zhenlipai.activity.init.BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import com.solvezo.doctorip.AppInfo;
 import com.solvezo.doctorip.personal.PersonalPresenter;
-import com.solvezo.zhenlipai.common.entites.LoginUser;
+import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.utils.UserDetailViewModel;
 
 /**
@@ -180,13 +180,13 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelUserDetail((LiveData<LoginUser>) object, fieldId);
+                return onChangeViewModelUserDetail((LiveData<User>) object, fieldId);
             case 1 :
                 return onChangeViewModelAvatarUploading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelUserDetail(LiveData<LoginUser> ViewModelUserDetail, int fieldId) {
+    private boolean onChangeViewModelUserDetail(LiveData<User> ViewModelUserDetail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -217,8 +217,8 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
         AppInfo appInfo = mAppInfo;
         PersonalPresenter presenter = mPresenter;
         UserDetailViewModel viewModel = mViewModel;
-        LiveData<LoginUser> viewModelUserDetail = null;
-        LoginUser viewModelUserDetailGetValue = null;
+        LiveData<User> viewModelUserDetail = null;
+        User viewModelUserDetailGetValue = null;
         String viewModelUserDetailNickname = null;
         String viewModelUserDetailUserName = null;
         LiveData<Boolean> viewModelAvatarUploading = null;

@@ -25,6 +25,10 @@ public class PermissionInfo implements Parcelable {
         this.deniedDescription = deniedDescription;
     }
 
+    public PermissionInfo(String permission, String name, boolean required, String description) {
+        this(permission, name, required, description, null);
+    }
+
     protected PermissionInfo(Parcel in) {
         permission = in.readString();
         name = in.readString();

@@ -7,6 +7,7 @@ import com.solvezo.zhenlipai.common.entites.Department;
 import com.solvezo.zhenlipai.common.entites.ProvinceCity;
 import com.solvezo.zhenlipai.common.entites.User;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,14 +28,14 @@ public interface UserBusiness {
      */
     int modifiyPwd(int userId, String newPwd, String token, int type) throws Exception;
 
-    List<ProvinceCity> getProvinceCities(int userId, String token) throws Exception;
+    ArrayList<ProvinceCity> getProvinceCities(int userId, String token) throws Exception;
 
     /**
      * Hospitals of a city (type 0) or of a province (type 1).
      */
-    List<Address> getAddresses(int userId, String token, int type, int areaId) throws Exception;
+    ArrayList<Address> getAddresses(int userId, String token, int type, int areaId) throws Exception;
 
-    List<Department> getDepartments(int userId, String token) throws Exception;
+    ArrayList<Department> getDepartments(int userId, String token) throws Exception;
 
     /** Tells the server the user logged out. */
     void exitRequest2HttpBus(Context context, int userId) throws Exception;

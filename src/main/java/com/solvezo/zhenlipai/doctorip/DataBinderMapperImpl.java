@@ -11,7 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.solvezo.zhenlipai.doctorip.databinding.DocipAudioRecordPanelBindingImpl;
 import com.solvezo.zhenlipai.doctorip.databinding.DocipEditOptGridAddItemBindingImpl;
 import com.solvezo.zhenlipai.doctorip.databinding.DocipScriptDetailFragmentBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipScriptHistoryListFragmentBindingImpl;
 import com.solvezo.zhenlipai.doctorip.databinding.DocipVideoListItemBindingBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemCanceledBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemFailBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemFinishedBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemPausedBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemProcessingBindingImpl;
+import com.solvezo.zhenlipai.doctorip.databinding.DocipUploadRecordItemWaitingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +37,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DOCIPVIDEOLISTITEMBINDING = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_DOCIPSCRIPTHISTORYLISTFRAGMENT = 5;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMCANCELED = 6;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMFAIL = 7;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMFINISHED = 8;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMPAUSED = 9;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMPROCESSING = 10;
+
+  private static final int LAYOUT_DOCIPUPLOADRECORDITEMWAITING = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_audio_record_panel, LAYOUT_DOCIPAUDIORECORDPANEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_edit_opt_grid_add_item, LAYOUT_DOCIPEDITOPTGRIDADDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_script_detail_fragment, LAYOUT_DOCIPSCRIPTDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_script_history_list_fragment, LAYOUT_DOCIPSCRIPTHISTORYLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_video_list_item_binding, LAYOUT_DOCIPVIDEOLISTITEMBINDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_canceled, LAYOUT_DOCIPUPLOADRECORDITEMCANCELED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_fail, LAYOUT_DOCIPUPLOADRECORDITEMFAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_finished, LAYOUT_DOCIPUPLOADRECORDITEMFINISHED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_paused, LAYOUT_DOCIPUPLOADRECORDITEMPAUSED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_processing, LAYOUT_DOCIPUPLOADRECORDITEMPROCESSING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.docip_upload_record_item_waiting, LAYOUT_DOCIPUPLOADRECORDITEMWAITING);
   }
 
   @Override
@@ -66,11 +94,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for docip_script_detail_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_DOCIPSCRIPTHISTORYLISTFRAGMENT: {
+          if ("layout/docip_script_history_list_fragment_0".equals(tag)) {
+            return new DocipScriptHistoryListFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_script_history_list_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_DOCIPVIDEOLISTITEMBINDING: {
           if ("layout/docip_video_list_item_binding_0".equals(tag)) {
             return new DocipVideoListItemBindingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for docip_video_list_item_binding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMCANCELED: {
+          if ("layout/docip_upload_record_item_canceled_0".equals(tag)) {
+            return new DocipUploadRecordItemCanceledBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_canceled is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMFAIL: {
+          if ("layout/docip_upload_record_item_fail_0".equals(tag)) {
+            return new DocipUploadRecordItemFailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_fail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMFINISHED: {
+          if ("layout/docip_upload_record_item_finished_0".equals(tag)) {
+            return new DocipUploadRecordItemFinishedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_finished is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMPAUSED: {
+          if ("layout/docip_upload_record_item_paused_0".equals(tag)) {
+            return new DocipUploadRecordItemPausedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_paused is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMPROCESSING: {
+          if ("layout/docip_upload_record_item_processing_0".equals(tag)) {
+            return new DocipUploadRecordItemProcessingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_processing is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOCIPUPLOADRECORDITEMWAITING: {
+          if ("layout/docip_upload_record_item_waiting_0".equals(tag)) {
+            return new DocipUploadRecordItemWaitingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for docip_upload_record_item_waiting is invalid. Received: " + tag);
         }
       }
     }
@@ -137,13 +207,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/docip_audio_record_panel_0", R.layout.docip_audio_record_panel);
       sKeys.put("layout/docip_edit_opt_grid_add_item_0", R.layout.docip_edit_opt_grid_add_item);
       sKeys.put("layout/docip_script_detail_fragment_0", R.layout.docip_script_detail_fragment);
+      sKeys.put("layout/docip_script_history_list_fragment_0", R.layout.docip_script_history_list_fragment);
       sKeys.put("layout/docip_video_list_item_binding_0", R.layout.docip_video_list_item_binding);
+      sKeys.put("layout/docip_upload_record_item_canceled_0", R.layout.docip_upload_record_item_canceled);
+      sKeys.put("layout/docip_upload_record_item_fail_0", R.layout.docip_upload_record_item_fail);
+      sKeys.put("layout/docip_upload_record_item_finished_0", R.layout.docip_upload_record_item_finished);
+      sKeys.put("layout/docip_upload_record_item_paused_0", R.layout.docip_upload_record_item_paused);
+      sKeys.put("layout/docip_upload_record_item_processing_0", R.layout.docip_upload_record_item_processing);
+      sKeys.put("layout/docip_upload_record_item_waiting_0", R.layout.docip_upload_record_item_waiting);
     }
   }
 }

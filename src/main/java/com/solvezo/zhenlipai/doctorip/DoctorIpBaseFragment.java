@@ -73,6 +73,11 @@ public abstract class DoctorIpBaseFragment extends Fragment {
 
     protected abstract int getLayoutRes();
 
+    /** Whether a delayed message or callback may still touch this fragment's views. */
+    protected boolean canProcessHandlerMessage() {
+        return isAdded() && mRootView != null && !requireActivity().isFinishing();
+    }
+
     protected void initInstance() {
     }
 

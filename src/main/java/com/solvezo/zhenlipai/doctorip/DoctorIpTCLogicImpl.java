@@ -89,7 +89,7 @@ public class DoctorIpTCLogicImpl implements TCLogicListener {
             UGCKitResult result = intent.getParcelableExtra("record_result");
             if (0 == result.errorCode) {
                 if (result.outputPath != null) {
-                    return false;
+                    return true;
                 }
             }
         }

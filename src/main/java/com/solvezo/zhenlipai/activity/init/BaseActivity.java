@@ -56,6 +56,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void initData() {
     }
 
+    /** Whether a delayed message or callback may still touch this screen. */
+    protected boolean canProcessHandlerMessage() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     /**
      * Messages posted to this activity's WeakHandler arrive here on the main thread.
      */

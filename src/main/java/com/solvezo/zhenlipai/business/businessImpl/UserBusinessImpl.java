@@ -84,23 +84,23 @@ public class UserBusinessImpl implements UserBusiness {
     }
 
     @Override
-    public List<ProvinceCity> getProvinceCities(int userId, String token) {
+    public ArrayList<ProvinceCity> getProvinceCities(int userId, String token) {
         return list(post("Apiuserv2/provincecity", userParams(userId, token)),
-                new TypeToken<List<ProvinceCity>>() { }.getType());
+                new TypeToken<ArrayList<ProvinceCity>>() { }.getType());
     }
 
     @Override
-    public List<Address> getAddresses(int userId, String token, int type, int areaId) {
+    public ArrayList<Address> getAddresses(int userId, String token, int type, int areaId) {
         Map<String, String> params = userParams(userId, token);
         params.put("type", String.valueOf(type));
         params.put("area_id", String.valueOf(areaId));
-        return list(post("Apiuserv2/hospitals", params), new TypeToken<List<Address>>() { }.getType());
+        return list(post("Apiuserv2/hospitals", params), new TypeToken<ArrayList<Address>>() { }.getType());
     }
 
     @Override
-    public List<Department> getDepartments(int userId, String token) {
+    public ArrayList<Department> getDepartments(int userId, String token) {
         return list(post("Apiuserv2/departments", userParams(userId, token)),
-                new TypeToken<List<Department>>() { }.getType());
+                new TypeToken<ArrayList<Department>>() { }.getType());
     }
 
     @Override
@@ -131,10 +131,10 @@ public class UserBusinessImpl implements UserBusiness {
         return error;
     }
 
-    private <T> List<T> list(JsonObject answer, Type type) {
+    private <T> ArrayList<T> list(JsonObject answer, Type type) {
         if (answer.has("status") && answer.get("status").getAsInt() == 0
                 && answer.has("data") && answer.get("data").isJsonArray()) {
-            List<T> items = mGson.fromJson(answer.get("data"), type);
+            ArrayList<T> items = mGson.fromJson(answer.get("data"), type);
             if (items != null) {
                 return items;
             }

@@ -23,6 +23,8 @@ public class User implements Serializable {
     private String mUserphone;
     @SerializedName("attestation_faild")
     private String mAttestationFaild;
+    @SerializedName("nickname")
+    private String mNickname;
 
     @JsonProperty("user_id")
     public int getUserID() {
@@ -32,6 +34,11 @@ public class User implements Serializable {
     @JsonProperty("user_name")
     public String getUserName() {
         return mUserName;
+    }
+
+    @JsonProperty("nickname")
+    public String getNickname() {
+        return mNickname;
     }
 
     @JsonProperty("user_pwd")

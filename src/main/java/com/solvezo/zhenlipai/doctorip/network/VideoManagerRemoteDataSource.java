@@ -8,12 +8,15 @@ import com.solvezo.zhenlipai.common.model.CommonResponse;
 import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+import com.solvezo.zhenlipai.doctorip.bean.BadWordResp;
+import com.solvezo.zhenlipai.doctorip.bean.CommonContentShow;
 import com.solvezo.zhenlipai.doctorip.bean.EditOption;
 import com.solvezo.zhenlipai.doctorip.bean.LocalMediaItem;
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
 import com.solvezo.zhenlipai.doctorip.bean.OptionUpdateItem;
 import com.solvezo.zhenlipai.doctorip.bean.ShowcaseItem;
 import com.solvezo.zhenlipai.doctorip.bean.TencentUploadToken;
+import com.solvezo.zhenlipai.doctorip.bean.TutorialChapter;
 import com.solvezo.zhenlipai.doctorip.bean.VideoDetail;
 import com.solvezo.zhenlipai.doctorip.bean.VideoItem;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
@@ -165,6 +168,19 @@ public class VideoManagerRemoteDataSource {
 
     public static void reportShowcaseTips(Context context, int type, VideoNetworkCallback<Object> callback) {
         enqueue(service().reportShowcaseTip(type), callback);
+    }
+
+    public static void queryShowcaseDetail(Context context, long showcaseId,
+                                           VideoNetworkCallback<List<CommonContentShow>> callback) {
+        enqueue(service().queryShowcaseDetail(showcaseId), callback);
+    }
+
+    public static void fetchTutorials(Context context, int type, VideoNetworkCallback<TutorialChapter> callback) {
+        enqueue(service().fetchTutorials(type), callback);
+    }
+
+    public static void fetchBadWords(Context context, VideoNetworkCallback<BadWordResp> callback) {
+        enqueue(service().fetchBadWords(), callback);
     }
 
     public static void queryShowcaseList(Context context, long page, long limit,

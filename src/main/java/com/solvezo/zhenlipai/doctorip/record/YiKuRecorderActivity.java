@@ -36,8 +36,6 @@ import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import com.tencent.qcloud.ugckit.module.record.interfaces.IVideoRecordKit;
 import com.tencent.qcloud.ugckit.module.upload.TCUserMgr;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
-import com.tencent.qcloud.xiaoshipin.videoeditor.TCVideoEditerActivity;
-import com.tencent.qcloud.xiaoshipin.videopublish.TCVideoPublisherActivity;
 import com.tencent.shortvideo.lib.R;
 
 import java.util.ArrayList;
@@ -247,7 +245,14 @@ public class YiKuRecorderActivity extends FragmentActivity
    */
   private void startEditActivity(String str) {
     if (mEditActivityResult != null && !isFinishing() && !isDestroyed()) {
-      Intent intent = new Intent(this, TCVideoEditerActivity.class);
+      // The editor belongs to another version of the app: named, not linked; without it the
+      // user is told so.
+      Intent intent = new Intent();
+      intent.setClassName(this, "com.tencent.qcloud.xiaoshipin.videoeditor.TCVideoEditerActivity");
+      if (intent.resolveActivity(getPackageManager()) == null) {
+        Toast.makeText(this, "视频编辑暂不可用", Toast.LENGTH_SHORT).show();
+        return;
+      }
       intent.putExtra("extra_transfer_result_to", this.mTransferTo);
       if (str != null) {
         intent.putExtra("key_video_editer_path", str);
@@ -267,7 +272,12 @@ public class YiKuRecorderActivity extends FragmentActivity
     }
     long j = VideoEditerSDK.getInstance().getVideoDuration();
     if (recordResult.isPublish) {
-      Intent intent = new Intent(getApplicationContext(), TCVideoPublisherActivity.class);
+      Intent intent = new Intent();
+      intent.setClassName(this, "com.tencent.qcloud.xiaoshipin.videopublish.TCVideoPublisherActivity");
+      if (intent.resolveActivity(getPackageManager()) == null) {
+        Toast.makeText(this, "视频发布暂不可用", Toast.LENGTH_SHORT).show();
+        return;
+      }
       intent.putExtra("key_video_editer_path", recordResult.outputPath);
       if (!TextUtils.isEmpty(recordResult.coverPath)) {
         intent.putExtra("coverpath", recordResult.coverPath);

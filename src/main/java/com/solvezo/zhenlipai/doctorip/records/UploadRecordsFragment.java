@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,6 +83,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
 
         mUnfinishedUploadRecords = new ArrayList<>();
         mFinishedUploadRecords = new ArrayList<>();
+        EventBus.getDefault().register(this);
 
         // registerForActivityResult must be called before the fragment is started, which is why
         // this is done in onCreate rather than in a click handler.
@@ -574,6 +576,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // Failures while unregistering are ignored so that super.onDestroy always runs.
         if (mPermissionLauncher != null) {
             try {

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * fragment and the processing page.
  */
 @AndroidEntryPoint
-public class AiEditFailedFragment extends Fragment {
+public class AiEditFailedFragment extends Hilt_AiEditFailedFragment {
 
     private AiTemplateTasksViewModel mViewModel;
     private AiEditFailedAdapter mAdapter;

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * only its own loading flag drives its spinner.
  */
 @AndroidEntryPoint
-public class AiEditProcessingFragment extends Fragment {
+public class AiEditProcessingFragment extends Hilt_AiEditProcessingFragment {
 
     private AiTemplateTasksViewModel mViewModel;
     private AiEditProcessingAdapter mAdapter;

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * failed tasks.
  */
 @AndroidEntryPoint
-public class AiTemplateTasksFragment extends Fragment {
+public class AiTemplateTasksFragment extends Hilt_AiTemplateTasksFragment {
 
     /**
      * These indices must match the order tabs are added in setupTabs and the positions used in

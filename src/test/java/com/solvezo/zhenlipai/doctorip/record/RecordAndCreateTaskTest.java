@@ -1,0 +1,288 @@
+package com.solvezo.zhenlipai.doctorip.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.doctorip.CreateVideoTaskActivity;
+import com.solvezo.zhenlipai.doctorip.CreateVideoTaskStandardActivity;
+import com.solvezo.zhenlipai.doctorip.DoctorIpTCLogicImpl;
+import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.doctorip.advertisement.ProjectInfo;
+import com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity;
+import com.solvezo.zhenlipai.utils.RuntimeCache;
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
+import com.tencent.qcloud.ugckit.module.upload.TCUserMgr;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendStandIn;
+import standin.RecordEndpoints;
+
+/**
+ * Issue 8 against the stand-in: record a video and reach the create screen; create an upload
+ * task; the create form's title check; an AI-template task; record audio and hand it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordAndCreateTaskTest {
+    private static final int COMPANY_ID = 7;
+
+    private BackendStandIn server;
+    private BackendStandIn.User user;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = BackendStandIn.start(0).pointAppHere();
+        server.install(new RecordEndpoints());
+        user = server.addUser("doctor01", "secret123", "13800000001");
+        String token = server.issueToken(user);
+        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(app);
+        spu.save("userId", (int) user.id);
+        spu.save("userName", user.account);
+        spu.save("token", token);
+        spu.save("isLogin", true);
+        spu.save("doctorIdCompanyId", COMPANY_ID);
+        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
+        VideoServiceUserInfoInterceptor.sUserName = user.account;
+        VideoServiceUserInfoInterceptor.sUserToken = token;
+        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        TCUserMgr.getInstance().initContext(app, new DoctorIpTCLogicImpl(app));
+        RuntimeCache.getInstance().remove("docip-current-project");
+    }
+
+    @After
+    public void tearDown() {
+        VideoServiceUserInfoInterceptor.sUserId = 0;
+        VideoServiceUserInfoInterceptor.sUserName = null;
+        VideoServiceUserInfoInterceptor.sUserToken = null;
+        VideoServiceUserInfoInterceptor.sCompanyID = 0;
+        RuntimeCache.getInstance().remove("docip-current-project");
+        server.stop();
+    }
+
+    /** Job 1: a take longer than the minimum goes through DoctorIpTCLogicImpl to the create screen. */
+    @Test
+    public void recordVideo_reachesTheCreateScreenTheProjectRuleNames() throws Exception {
+        ProjectInfo project = new ProjectInfo();
+        Map<String, Object> rule = new HashMap<>();
+        rule.put("project_upload_type", "video");
+        rule.put("enable_doctor_self_ai_clip", "1");
+        project.setConfigRuleMap(rule);
+        RuntimeCache.getInstance().put("docip-current-project", project);
+
+        Intent intent = new Intent(app, YiKuRecorderActivity.class)
+                .putExtra(YiKuShortVideoSDK.EXTRA_TRANSFER_RESULT_TO, YiKuShortVideoSDK.TRANSFER_RESULT_TO_CREATE_TASK);
+        YiKuRecorderActivity recorder = Robolectric.buildActivity(YiKuRecorderActivity.class, intent).setup().get();
+        View button = recorder.getWindow().getDecorView().findViewWithTag("ugckit_record_button");
+        assertNotNull(button);
+
+        // Stopping before the default 5 s minimum keeps recording; after it the take is done.
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.performClick();
+        assertEquals(null, shadowOf(recorder).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        button.performClick();
+
+        Intent next = shadowOf(recorder).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CreateVideoTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("docip_has_cached_result", false));
+        Intent cached = (Intent) RuntimeCache.getInstance().get("docip-create-task-result");
+        UGCKitResult result = cached.getParcelableExtra("record_result");
+        assertTrue(new File(result.outputPath).length() > 0);
+        assertTrue(recorder.isFinishing());
+    }
+
+    /** Job 2: the recorded video becomes a task on the stand-in, handed to the upload service. */
+    @Test
+    public void createTask_sendsTheFormToTheBackend() throws Exception {
+        File video = recordedFile("take1.mp4");
+        CreateVideoTaskStandardActivity screen = openCreateScreen(video);
+        ((EditText) screen.findViewById(R.id.docip_create_video_task_title_text)).setText("高血压的日常管理");
+        ((EditText) screen.findViewById(R.id.docip_create_video_task_note_text)).setText("三分钟讲清楚");
+        RecyclerView videos = screen.findViewById(R.id.docip_create_video_task_upload_videos);
+        assertEquals(1, videos.getAdapter().getItemCount());
+
+        assertTrue(waitFor(() -> screen.findViewById(R.id.docip_create_video_task_submit_btn).isEnabled()));
+        clickSubmitUntilSent(screen);
+        assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
+        Map<String, Object> task = server.table("tasks").get(0);
+        assertEquals("高血压的日常管理", task.get("title"));
+        assertEquals("三分钟讲清楚", task.get("remark"));
+        assertEquals(String.valueOf(COMPANY_ID), task.get("company_id"));
+        List<Map<String, Object>> details = server.rows("details", "video_list_id", task.get("video_list_id"));
+        assertEquals(1, details.size());
+        assertTrue(String.valueOf(details.get(0).get("temp_file")).endsWith("@" + video.getAbsolutePath()));
+        assertTrue(waitFor(screen::isFinishing));
+    }
+
+    /** The create form refuses an empty title and sends nothing. */
+    @Test
+    public void createTask_withoutTitle_isRefused() throws Exception {
+        CreateVideoTaskStandardActivity screen = openCreateScreen(recordedFile("take2.mp4"));
+        clickSubmitUntilSent(screen);
+        assertTrue(waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.table("tasks").isEmpty());
+    }
+
+    /** Job 3: one video with a chosen template becomes an AI-clip task. */
+    @Test
+    public void aiTemplate_submitsOneVideoWithTheTemplate() throws Exception {
+        ProjectInfo project = new ProjectInfo();
+        Map<String, Object> rule = new HashMap<>();
+        rule.put("project_upload_type", "video");
+        rule.put("enable_doctor_self_ai_clip", "1");
+        project.setConfigRuleMap(rule);
+        RuntimeCache.getInstance().put("docip-current-project", project);
+        Intent recorded = new Intent().putExtra("record_result", result(recordedFile("take3.mp4")));
+        RuntimeCache.getInstance().put("docip-create-task-result", recorded);
+        Intent intent = new Intent(app, CreateVideoTaskActivity.class).putExtra("docip_has_cached_result", true);
+        CreateVideoTaskActivity screen = Robolectric.buildActivity(CreateVideoTaskActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.docip_video_create_tab_template).performClick();
+        RecyclerView templates = screen.findViewById(R.id.ai_template_list);
+        assertTrue(waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
+        layout(templates);
+        templates.getChildAt(0).performClick();
+        screen.findViewById(R.id.ai_template_submit_btn).performClick();
+        assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
+        Map<String, Object> task = server.table("tasks").get(0);
+        assertEquals("tpl-1", task.get("template_id"));
+        assertEquals(1, server.rows("details", "video_list_id", task.get("video_list_id")).size());
+    }
+
+    /** Job 4: record, pause, resume and finish; the merged audio goes on to the create screen. */
+    @Test
+    public void recordAudio_mergesSegments_andHandsOnToCreate() throws Exception {
+        Intent intent = new Intent(app, AudioRecordActivity.class)
+                .putExtra(AudioRecordActivity.EXTRA_SCRIPT_CONTENT, "大家好，今天讲高血压。")
+                .putExtra(AudioRecordActivity.EXTRA_SCRIPT_ID, "0")
+                .putExtra(AudioRecordActivity.EXTRA_SCRIPT_TYPE, "0");
+        AudioRecordActivity screen = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+        View root = screen.findViewById(R.id.docip_audio_record_fragment_container);
+        View startPause = root.findViewWithTag(null) == null ? null : findImage(root);
+        assertNotNull(startPause);
+        View finish = screen.findViewById(R.id.tc_over);
+
+        startPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        startPause.performClick();   // pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        startPause.performClick();   // resume: a second segment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(waitFor(() -> finish.getVisibility() == View.VISIBLE));
+        finish.performClick();
+
+        assertTrue(waitFor(screen::isFinishing));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CreateVideoTaskStandardActivity.class.getName(), next.getComponent().getClassName());
+        Intent cached = (Intent) RuntimeCache.getInstance().get("docip-create-task-result");
+        UGCKitResult audio = cached.getParcelableExtra("record_result");
+        assertTrue(new File(audio.outputPath).exists());
+        assertTrue(audio.outputPath.contains("merged_"));
+    }
+
+    private static View findImage(View view) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findImage(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CreateVideoTaskStandardActivity openCreateScreen(File video) {
+        Intent recorded = new Intent().putExtra("record_result", result(video));
+        RuntimeCache.getInstance().put("docip-create-task-result", recorded);
+        Intent intent = new Intent(app, CreateVideoTaskStandardActivity.class).putExtra("docip_has_cached_result", true);
+        return Robolectric.buildActivity(CreateVideoTaskStandardActivity.class, intent).setup().get();
+    }
+
+    /** Submit waits for the contract list to load; taps until a request leaves. */
+    private void clickSubmitUntilSent(Activity screen) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            screen.findViewById(R.id.docip_create_video_task_submit_btn).performClick();
+            if (waitFor(() -> server.lastRequest("api/video/surplus") != null, 10)) {
+                return;
+            }
+        }
+    }
+
+    private static UGCKitResult result(File video) {
+        UGCKitResult result = new UGCKitResult();
+        result.errorCode = 0;
+        result.outputPath = video.getAbsolutePath();
+        return result;
+    }
+
+    private File recordedFile(String name) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Arrays.copyOf("recorded video".getBytes(), 64));
+        }
+        return file;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, 200);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
