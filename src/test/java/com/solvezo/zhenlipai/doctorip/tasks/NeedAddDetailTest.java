@@ -105,6 +105,7 @@ public class NeedAddDetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(editing).clearNextStartedActivities();
         editing.findViewById(R.id.docip_video_need_add_button).performClick();
         assertTrue(waitFor(() -> shadowOf(editing).peekNextStartedActivityForResult() != null));
         assertNotNull(server.lastRequest("api/video/surplus"));
