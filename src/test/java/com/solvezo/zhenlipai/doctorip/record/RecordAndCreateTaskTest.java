@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
 import standin.RecordEndpoints;
+import standin.VideoEndpoints;
 
 /**
  * Issue 8 against the stand-in: record a video and reach the create screen; create an upload
@@ -130,6 +131,7 @@ public class RecordAndCreateTaskTest {
     /** Job 2: the recorded video becomes a task on the stand-in, handed to the upload service. */
     @Test
     public void createTask_sendsTheFormToTheBackend() throws Exception {
+        VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
         File video = recordedFile("take1.mp4");
         CreateVideoTaskStandardActivity screen = openCreateScreen(video);
         ((EditText) screen.findViewById(R.id.docip_create_video_task_title_text)).setText("高血压的日常管理");
@@ -153,6 +155,7 @@ public class RecordAndCreateTaskTest {
     /** The create form refuses an empty title and sends nothing. */
     @Test
     public void createTask_withoutTitle_isRefused() throws Exception {
+        VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
         CreateVideoTaskStandardActivity screen = openCreateScreen(recordedFile("take2.mp4"));
         clickSubmitUntilSent(screen);
         assertTrue(waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast())));
@@ -194,7 +197,7 @@ public class RecordAndCreateTaskTest {
                 .putExtra(AudioRecordActivity.EXTRA_SCRIPT_TYPE, "0");
         AudioRecordActivity screen = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
         View root = screen.findViewById(R.id.docip_audio_record_fragment_container);
-        View startPause = root.findViewWithTag(null) == null ? null : findImage(root);
+        View startPause = findImage(root);
         assertNotNull(startPause);
         View finish = screen.findViewById(R.id.tc_over);
 
