@@ -1,10 +1,13 @@
 package com.solvezo.x5;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JsPromptResult;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
@@ -14,13 +17,22 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+
+import com.solvezo.imagecapture.CameraXActivity;
+import com.solvezo.zhenlipai.account.verify.BiometricVerifyLauncher;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.utils.MarketSupport;
+
+import org.json.JSONObject;
 
 /**
  * 内置WebView浏览器页面
  */
-public class X5BrowserActivity extends AppCompatActivity implements BrowserSupport {
+public class X5BrowserActivity extends AppCompatActivity implements BrowserSupport, NativeObjectForJS.NativeProcessor {
 
     /**
      * 在导航栏显示返回按钮
@@ -37,6 +49,18 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
      * layout.
      */
     private View mCustomView;
+
+    /** The page's bridge, registered as window.NativeObject; released in onDestroy. */
+    private NativeObjectForJS mNativeObject;
+
+    /** Callback ids of the page calls that wait for another screen's result, by request code. */
+    private final java.util.Map<Integer, String> mPendingCallbacks = new java.util.HashMap<>();
+
+    private static final int REQ_CODE_VERIFY = 41;
+
+    private final ActivityResultLauncher<Intent> mVerifyLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> answerPage(mPendingCallbacks.remove(REQ_CODE_VERIFY), BiometricVerifyLauncher.readResult(result)));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +147,9 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
 
     @Override
     protected void onDestroy() {
+        if (mNativeObject != null) {
+            mNativeObject.release();
+        }
         // Each step has its own try so one failure cannot skip the rest or super.onDestroy().
         // mWebView is null if the container was missing or after onRenderProcessGone.
         try {
@@ -165,6 +192,129 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
         webView.setWebViewClient(new DefaultWebViewClient(this));
         webView.setWebChromeClient(new DefaultWebChromeClient(this));
         webView.setDownloadListener(new DefaultDownloadListener(this));
+        mNativeObject = new NativeObjectForJS(this);
+        webView.addJavascriptInterface(mNativeObject, "NativeObject");
+    }
+
+    @Override
+    public boolean processNativeJsCommand(JSONObject formatSting, JsPromptResult promptResult) {
+        // Prompts are not used as a channel here; the WebView handles them its default way.
+        return false;
+    }
+
+    @Override
+    public void processNativeJsCommand(String command, String[] parameters, String callback) {
+        // Page script calls arrive on the WebView's bridge thread.
+        runOnUiThread(() -> {
+            final String param = parameters != null && parameters.length > 0 ? parameters[0] : null;
+            try {
+                switch (command) {
+                    case NativeObjectForJS.CMD_CLOSE_BROWSER:
+                        finish();
+                        break;
+                    case NativeObjectForJS.CMD_CLEAR_HISTORY:
+                        if (mWebView != null) {
+                            mWebView.clearHistory();
+                        }
+                        break;
+                    case NativeObjectForJS.CMD_SHOW_TOAST:
+                        Toast.makeText(this, param, Toast.LENGTH_SHORT).show();
+                        break;
+                    case NativeObjectForJS.CMD_SHOW_APP_UPGRADE_DIALOG:
+                        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("发现新版本").setMessage(param)
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("升级", (d, w) -> MarketSupport.jumpToMarketContext(this, null)).show();
+                        break;
+                    case NativeObjectForJS.CMD_REQUIRE_YK_IDENTIFY:
+                        // The identified info completes the page's flow for the screen that opened it.
+                        setResult(Activity.RESULT_OK, new Intent().putExtra("info", param));
+                        break;
+                    case NativeObjectForJS.CMD_REQUIRE_GET_APP_INFO: {
+                        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(this);
+                        PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+                        answerPage(callback, new JSONObject().put("pkg_name", getPackageName())
+                                .put("platform", "android").put("ver_name", info.versionName)
+                                .put("ver_code", String.valueOf(info.versionCode))
+                                .put("user_id", spu.loadIntPrefer("userId"))
+                                .put("usertoken", spu.loadStrPrefer("token")).toString());
+                        break;
+                    }
+                    case NativeObjectForJS.CMD_TAKE_VIDEO_VERIFY:
+                        mPendingCallbacks.put(REQ_CODE_VERIFY, callback);
+                        BiometricVerifyLauncher.takeVideoVerify(this, mVerifyLauncher, verifyOptions("title", param));
+                        break;
+                    case NativeObjectForJS.CMD_TAKE_AUDIO_VERIFY:
+                        mPendingCallbacks.put(REQ_CODE_VERIFY, callback);
+                        BiometricVerifyLauncher.takeAudioVerify(this, mVerifyLauncher, verifyOptions("readText", param));
+                        break;
+                    case NativeObjectForJS.CMD_TAKE_ID_FRONT:
+                        takePhoto(1, callback);
+                        break;
+                    case NativeObjectForJS.CMD_TAKE_ID_BACK:
+                        takePhoto(2, callback);
+                        break;
+                    case NativeObjectForJS.CMD_TAKE_BANK:
+                        takePhoto(11, callback);
+                        break;
+                    case NativeObjectForJS.CMD_ENTER_FULLSCREEN:
+                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        break;
+                    case NativeObjectForJS.CMD_EXIT_FULLSCREEN:
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    @Override
+    public JSONObject checkFeatureSupport(JSONObject feature) {
+        // A feature is supported when the bridge has a page-callable method of that name.
+        String name = feature.optString("feature");
+        boolean support = false;
+        for (java.lang.reflect.Method method : NativeObjectForJS.class.getMethods()) {
+            support |= method.getName().equals(name) && method.isAnnotationPresent(android.webkit.JavascriptInterface.class);
+        }
+        try {
+            return new JSONObject().put("feature", name).put("support", support);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The options of a verification: the page's value under the given key and the logged-in user. */
+    private JSONObject verifyOptions(String key, String value) throws Exception {
+        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(this);
+        return new JSONObject().put(key, value)
+                .put("userId", String.valueOf(spu.loadIntPrefer("userId")))
+                .put("token", spu.loadStrPrefer("token"));
+    }
+
+    /** ID card sides (1, 2) and bank card (11) are photographed and uploaded by CameraXActivity. */
+    private void takePhoto(int type, String callback) {
+        mPendingCallbacks.put(type, callback);
+        CameraXActivity.startTakePhotoWithUpload(this, 3, type, type);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String callback = mPendingCallbacks.remove(requestCode);
+        if (callback != null) {
+            String url = resultCode == Activity.RESULT_OK && data != null
+                    ? data.getStringExtra(CameraXActivity.RESULT_REMOTE_URL) : null;
+            answerPage(callback, url != null ? url : "");
+        }
+    }
+
+    /** Calls the page's callback function with the answer as a string argument. */
+    private void answerPage(String callback, String answer) {
+        if (callback != null && mWebView != null) {
+            mWebView.evaluateJavascript(callback + "(" + JSONObject.quote(answer) + ")", null);
+        }
     }
 
     @Override

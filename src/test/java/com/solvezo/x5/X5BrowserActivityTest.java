@@ -1,17 +1,18 @@
 package com.solvezo.x5;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.solvezo.zhenlipai.account.verify.BiometricVerifyLauncher;
+import com.solvezo.zhenlipai.account.verify.ModalVideoVerifyActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,8 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,10 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The in-app browser opens a page of a local server, and a call from page script reaches the
- * NativeProcessor behind NativeObjectForJS.
+ * browser itself, the NativeProcessor behind its NativeObjectForJS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X5BrowserActivityTest {
@@ -115,47 +115,30 @@ public class X5BrowserActivityTest {
     }
 
     @Test
-    public void aScriptCallReachesTheProcessor() {
+    public void scriptCallsReachTheBrowsersOwnProcessor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5BrowserActivity.class);
         intent.putExtra("url", pageUrl);
         X5BrowserActivity activity = open(intent).get();
         WebView webView = webViewOf(activity);
 
-        final List<String[]> calls = new ArrayList<>();
-        NativeObjectForJS bridge = new NativeObjectForJS(new NativeObjectForJS.NativeProcessor() {
-            @Override
-            public boolean processNativeJsCommand(JSONObject formatSting, JsPromptResult promptResult) {
-                return false;
-            }
-
-            @Override
-            public void processNativeJsCommand(String command, String[] parameters, String callback) {
-                calls.add(new String[]{command, parameters == null ? null : String.join(",", parameters), callback});
-            }
-
-            @Override
-            public JSONObject checkFeatureSupport(JSONObject feature) {
-                return feature;
-            }
-        });
-        webView.addJavascriptInterface(bridge, "NativeObject");
-
-        // What page script calls as NativeObject.takeVideoVerify("...", "cb1") etc.
+        // What page script calls as NativeObject.showToast("...") etc.
         NativeObjectForJS fromPage = (NativeObjectForJS) shadowOf(webView).getJavascriptInterface("NativeObject");
+        fromPage.showToast("已保存");
         fromPage.takeVideoVerify("请朗读", "cb1");
-        fromPage.takeInfoAgreement("cb2");
-        fromPage.showToast(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+
+        // The verification screen's result JSON is handed to the page's callback.
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModalVideoVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("请朗读", new JSONObject(verify.getStringExtra(BiometricVerifyLauncher.EXTRA_OPTIONS)).getString("title"));
+        String json = "{\"code\":0,\"data\":{\"url\":\"http://127.0.0.1/v.mp4\"}}";
+        shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra(BiometricVerifyLauncher.EXTRA_RESULT, json));
+        assertEquals("cb1(" + JSONObject.quote(json) + ")", shadowOf(webView).getLastEvaluatedJavascript());
+
         fromPage.closeBrowser("cb3");
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(3, calls.size());
-        assertArrayEquals(new String[]{NativeObjectForJS.CMD_TAKE_VIDEO_VERIFY, "请朗读", "cb1"}, calls.get(0));
-        assertArrayEquals(new String[]{NativeObjectForJS.CMD_TAKE_INFO_AGREE, "cb2", null}, calls.get(1));
-        assertArrayEquals(new String[]{NativeObjectForJS.CMD_CLOSE_BROWSER, null, "cb3"}, calls.get(2));
-
-        bridge.release();
-        fromPage.getAppInfo("cb4");
-        assertEquals(3, calls.size());
+        assertTrue(activity.isFinishing());
     }
 
     private static String fetch(String url) throws Exception {

@@ -82,6 +82,8 @@ public class RecordAndCreateTaskTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TCUserMgr.getInstance().initContext(app, new DoctorIpTCLogicImpl(app));
         RuntimeCache.getInstance().remove("docip-current-project");
+        // A task left by an earlier "shoot more" would put the create screen in append mode.
+        RuntimeCache.getInstance().remove("docip-need-add-additional");
     }
 
     @After
