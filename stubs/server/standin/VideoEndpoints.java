@@ -21,7 +21,9 @@ import java.util.Map;
  * <p>
  * Tables: "projects" (added with {@link #addProject}), "tasks" and "details" (one row per video of
  * a task), "scripts" (recommended scripts added with {@link #addScript}, private ones created by
- * users), "shot" (scripts a user marked as shot), "remind_marks", "ai_templates".
+ * users), "shot" (scripts a user marked as shot), "remind_marks", "ai_templates",
+ * "edit_options" and "showcases" (rows in the answer's form, added by tests), "downloads" (one
+ * row per download requested through api/v2/download/download).
  */
 public final class VideoEndpoints implements BackendStandIn.Area {
 
@@ -262,6 +264,19 @@ public final class VideoEndpoints implements BackendStandIn.Area {
             task.put("list_type", approved ? "finished" : "modifying");
             return approved ? "approved" : "rejected";
         });
+        s.handle("api/v2/download/download", r -> {
+            Map<String, Object> task = ownTask(s, r, r.param("video_list_id"));
+            if (task == null || task.get("finished_url") == null) {
+                return status(1, "视频尚未制作完成");
+            }
+            String downloadId = String.valueOf(s.nextId());
+            s.table("downloads").add(map("video_list_detail_id", downloadId, "video_list_id", task.get("video_list_id"),
+                    "video_list_title", task.get("title"), "video_temp_file", task.get("finished_url"),
+                    "video_image", task.get("cover"), "create_date", now(), "status", 1, "user_id", r.user.id));
+            return map("video_list_id", task.get("video_list_id"), "download_id", downloadId,
+                    "finish_url", task.get("finished_url"));
+        });
+        s.handle("api/case/list", r -> page(s.table("showcases"), r.longParam("page", 1), r.longParam("limit", 10)));
         s.handle("api/video/edit_options", r -> s.table("edit_options"));
         s.handle("api/video/edit_options_save", r -> {
             s.setValue("edit-options-" + r.user.id, r.param("options_json", "[]"));
@@ -388,7 +403,6 @@ public final class VideoEndpoints implements BackendStandIn.Area {
                 "status_desc", "待上传", "create_time", now(), "cover", null, "finished_url", null,
                 "ai_edit_channel", (int) r.longParam("ai_edit_channel", 0), "template_id", templateId,
                 "ai_status", templateId != null && !templateId.isEmpty() ? "processing" : null);
-        s.table("tasks").add(task);
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonNode file : files) {
             String temp = file.isTextual() ? file.asText() : file.path("video_temp_file").asText();
@@ -399,6 +413,8 @@ public final class VideoEndpoints implements BackendStandIn.Area {
             items.add(map("video_list_id", taskId, "video_list_detail_id", detailId,
                     "video_temp_file", temp, "video_list_title", title));
         }
+        // Listed only once its videos are, so a reader never sees a task without them.
+        s.table("tasks").add(task);
         return map("video_list_id", taskId, "video_list_title", title, "video_list_detail", items);
     }
 

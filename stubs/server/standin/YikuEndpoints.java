@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 /**
  * Stand-in endpoints of the Yiku user host (YikuService): account and SMS-code login, the SMS
  * code request (its "data" is AES/ECB-encrypted JSON, decrypted here with the app's key) and the
- * account-deletion notes.
+ * account-deletion check.
  */
 public final class YikuEndpoints implements BackendStandIn.Area {
     /** The key the app encrypts SMS requests with (AesecbUtil.KEY). */
@@ -25,7 +25,7 @@ public final class YikuEndpoints implements BackendStandIn.Area {
     public void register(BackendStandIn s) {
         s.handlePublic("Apiuserv2/login", r -> {
             BackendStandIn.User user = s.findUserByAccount(r.param("username"));
-            if (user == null || !user.password.equals(r.param("password"))) {
+            if (user == null || !AccountEndpoints.password(s, user).equals(r.param("password"))) {
                 return BackendStandIn.status(1, "账号或密码错误");
             }
             return tokenOf(s, user);
@@ -66,10 +66,18 @@ public final class YikuEndpoints implements BackendStandIn.Area {
                     "permission", "android.permission.RECORD_AUDIO"));
             return items;
         });
+        // What keeps the account from being deleted: each of its contracts still to be signed or
+        // being signed (StartEndpoints' "contracts"); none means the deletion can go ahead.
         s.handle("Apiuserv2/logoffmsg", r -> {
             List<Map<String, Object>> items = new ArrayList<>();
-            items.add(BackendStandIn.map("title", "注销须知", "content",
-                    "账号 " + r.user.account + " 注销后，其数据将被删除。"));
+            for (Map<String, Object> contract : s.rows("contracts", "user_id", r.user.id)) {
+                Object status = contract.get("status");
+                if (Integer.valueOf(StartEndpoints.CONTRACT_TAKE).equals(status)
+                        || Integer.valueOf(StartEndpoints.CONTRACT_TAKING).equals(status)) {
+                    items.add(BackendStandIn.map("title", "存在未完成的签约", "content",
+                            "账号 " + r.user.account + " 的签约 " + contract.get("id") + " 尚未完成"));
+                }
+            }
             return items;
         });
     }

@@ -16,6 +16,7 @@ import com.solvezo.doctorip.personal.DoctorSingletonPersonalFragment;
 import com.solvezo.doctorip.personal.DoctorSingletonPersonalFragment_MembersInjector;
 import com.solvezo.doctorip.viewmodels.CheckSignLogicViewModel;
 import com.solvezo.doctorip.viewmodels.CheckSignLogicViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerAdsTabActivity;
 import com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentShowActivity;
 import com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentTabShowActivity;
 import com.solvezo.zhenlipai.activity.home.videomanager.dialogs.ProgressDialog;
@@ -812,6 +813,10 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
     @Override
     public void injectVideoManagerContentShowActivity(
         VideoManagerContentShowActivity videoManagerContentShowActivity) {
+    }
+
+    @Override
+    public void injectVideoManagerAdsTabActivity(VideoManagerAdsTabActivity videoManagerAdsTabActivity) {
     }
 
     @Override

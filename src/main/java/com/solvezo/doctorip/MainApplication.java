@@ -35,5 +35,8 @@ public class MainApplication extends Hilt_MainApplication {
                 new H5UploadOssStsTokenFetcher(this, baseUrl));
         OssStsTokenManager.getInstance().registerFetcher(ContractOssUtils.BIZ_CONTRACT,
                 new H5UploadOssStsTokenFetcher(this, baseUrl));
+        // The sign-up form's certificate photos (UploadPicToAliyunUtil).
+        OssStsTokenManager.getInstance().registerFetcher("attestation",
+                new H5UploadOssStsTokenFetcher(this, baseUrl));
     }
 }

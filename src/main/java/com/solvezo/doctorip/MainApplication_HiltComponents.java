@@ -194,6 +194,7 @@ public final class MainApplication_HiltComponents {
       com.solvezo.zhenlipai.doctorip.VideoDetailActivity_GeneratedInjector,
       com.solvezo.zhenlipai.doctorip.VideoListActivity_GeneratedInjector,
       com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentShowActivity_GeneratedInjector,
+      com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerAdsTabActivity_GeneratedInjector,
       com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentTabShowActivity_GeneratedInjector,
       com.solvezo.zhenlipai.doctorip.VideoModifyingListActivity_GeneratedInjector,
       com.solvezo.zhenlipai.doctorip.VideoNeedAddListActivity_GeneratedInjector,

@@ -21,7 +21,9 @@ import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +47,28 @@ public final class StartScreens {
         return server;
     }
 
+    /** Signs the app's network layer in as the user, as a login does; returns the user's token. */
+    public static String signIn(BackendStandIn server, BackendStandIn.User user) {
+        String token = server.issueToken(user);
+        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
+        VideoServiceUserInfoInterceptor.sUserName = user.account;
+        VideoServiceUserInfoInterceptor.sUserToken = token;
+        return token;
+    }
+
+    /** Runs the main looper as {@link #waitFor} does until the value is there; fails without one. */
+    public static <T> T await(Supplier<T> value) {
+        AtomicReference<T> got = new AtomicReference<>();
+        try {
+            if (waitFor(() -> { got.set(value.get()); return got.get() != null; })) {
+                return got.get();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no answer from the stand-in");
+    }
+
     public static void stopServer(BackendStandIn server) {
         VideoServiceUserInfoInterceptor.sUserId = 0;
         VideoServiceUserInfoInterceptor.sUserName = null;
@@ -59,7 +83,8 @@ public final class StartScreens {
      * animations are timed), until the condition holds; network answers arrive on other threads.
      */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        // Up to 20 s of wall time, so a loaded machine still gets the stand-in's answer in time.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;

@@ -101,6 +101,7 @@ public class LoginActivity extends Hilt_LoginActivity {
             LoginUser loginUser = LoginUser.createLoginUser(user.getUserId(), user.getUserName(), user.getUserToken());
             loginUser.setNickname(user.getNickname());
             loginUser.setGuid(user.getUserGuid());
+            loginUser.setPassword(mViewModel.mAccountPass.get());
             mUserViewModel.saveUser(loginUser);
             String token = user.getUserToken();
             try {

@@ -192,10 +192,9 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
         registerNetReceiver();
         mAudioCoverFile = ConverterUtils.copyAssetsFile(this, "dip_audio_record_cover.png",new File(getFilesDir(), "dip_audio_record_cover.png"));
 
-        // With an unbounded LinkedBlockingQueue the pool never grows past its 2 core threads. At
-        // most two database jobs run at once, and jobs queued back to back may finish in either
-        // order.
-        mDatabaseOperationPool = new ThreadPoolExecutor(2, 4, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        // One thread, so writes land in the order they are queued: an upload's state 5 before the
+        // state 2 that its accepted report writes.
+        mDatabaseOperationPool = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
         // The thread lives as long as the service and is stopped from onDestroy through onStop.
         mUploadThread = new UploadThread(this.getApplicationContext());

@@ -144,7 +144,7 @@ public class VideoManagerRemoteDataSource {
      */
     public static void queryRecords(Context context, int recordType, long page, long limit,
                                     VideoNetworkCallback<ListPageResponse<OperationRecord>> callback) {
-        enqueue(service().queryMyRecordsV2(1, recordType, page, limit,
+        enqueue(service().queryMyRecordsV2(recordType, 0, page, limit,
                 VideoServiceUserInfoInterceptor.sCompanyID), callback);
     }
 

@@ -3,15 +3,14 @@ package com.solvezo.zhenlipai.doctorip.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 import org.robolectric.RuntimeEnvironment;
 
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.common.model.ListPageResponse;
 import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
@@ -25,7 +24,6 @@ import com.solvezo.zhenlipai.doctorip.viewmodels.ScriptHistoryViewModel;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +56,7 @@ public class NetworkStandInTest {
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     private void logIn(String account, String password) {
@@ -82,32 +77,15 @@ public class NetworkStandInTest {
                 throw new AssertionError("login failed: " + message);
             }
         });
-        DipUserToken user = await(token::get);
+        DipUserToken user = StartScreens.await(token::get);
         VideoServiceUserInfoInterceptor.sUserId = Integer.parseInt(user.getUserId());
         VideoServiceUserInfoInterceptor.sUserName = user.getUserName();
         VideoServiceUserInfoInterceptor.sUserToken = user.getUserToken();
     }
 
     /** Idles the main looper (where the callbacks run) until the value is there. */
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no answer from the stand-in");
-    }
-
     private static <T> T await(LiveData<T> liveData) {
-        return await(liveData::getValue);
+        return StartScreens.await(liveData::getValue);
     }
 
     @Test
@@ -135,7 +113,7 @@ public class NetworkStandInTest {
                         marked.set("network " + statusCode + " " + message);
                     }
                 });
-        assertEquals(Boolean.TRUE, await(marked::get));
+        assertEquals(Boolean.TRUE, StartScreens.await(marked::get));
 
         ScriptHistoryViewModel viewModel = new ScriptHistoryViewModel(repository, context);
         viewModel.refreshList();
@@ -189,7 +167,7 @@ public class NetworkStandInTest {
                 status.set(-1000 + statusCode);
             }
         });
-        assertEquals(Integer.valueOf(BackendStandIn.STATUS_NOT_LOGGED_IN), await(status::get));
+        assertEquals(Integer.valueOf(BackendStandIn.STATUS_NOT_LOGGED_IN), StartScreens.await(status::get));
     }
 
     @Test

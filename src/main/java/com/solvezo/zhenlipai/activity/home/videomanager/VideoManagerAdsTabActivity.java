@@ -21,7 +21,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class VideoManagerAdsTabActivity extends VideoManagerBaseActivity
+import dagger.hilt.android.AndroidEntryPoint;
+
+@AndroidEntryPoint
+public class VideoManagerAdsTabActivity extends Hilt_VideoManagerAdsTabActivity
         implements AdsTabView,OnTabSelectListener{
     public static final String EXTRA_PAGE_CONTENT = "exPgCN";
     public static final String EXTRA_BASE_URL = "exBaseUrL";

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.AdsTabBrowserFragment;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.AdsTabShowcaseFragment;
 import com.solvezo.zhenlipai.adapter.TabTitleAdapter;
@@ -67,7 +67,7 @@ public class AdsTabPopupWindow extends PopupWindow {
                 }
             });
         }
-        TabLayout tabBar = rootView.findViewById(R.id.video_manager_ads_tab_bar);
+        SlidingTabLayout tabBar = rootView.findViewById(R.id.video_manager_ads_tab_bar);
         ViewPager pagerContainer = rootView.findViewById(R.id.video_manager_ads_tab_pager);
 
         // If either the tab bar or the pager is absent, no pages are created at all.
@@ -87,7 +87,7 @@ public class AdsTabPopupWindow extends PopupWindow {
             pagerContainer.setAdapter(new TabTitleAdapter(mActivity.getSupportFragmentManager(), fragments,
                                                           Arrays.asList("项目介绍", "合作案例")
             ));
-            tabBar.setupWithViewPager(pagerContainer);
+            tabBar.setViewPager(pagerContainer);
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.solvezo.zhenlipai.activity.home.videomanager.presenters;
 
+import static com.solvezo.doctorip.StartScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import com.solvezo.zhenlipai.doctorip.bean.LocalMediaItem;
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import standin.BackendStandIn;
 
@@ -92,10 +91,7 @@ public class VideoAddPresenterTest {
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     @Test
@@ -157,20 +153,4 @@ public class VideoAddPresenterTest {
         return null;
     }
 
-    private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no answer from the stand-in");
-    }
 }
