@@ -97,7 +97,13 @@ public final class UploadEndpoints implements BackendStandIn.Area {
             if ("1".equals(r.param("list_status", "1"))) {
                 List<Map<String, Object>> details = s.rows("details", "user_id", r.user.id);
                 Collections.reverse(details);
+                String listType = r.param("list_type", "");
                 for (Map<String, Object> d : details) {
+                    // list_type 1 lists the videos still uploading, 2 the uploaded ones.
+                    boolean uploaded = Integer.valueOf(2).equals(d.get("status"));
+                    if ("1".equals(listType) && uploaded || "2".equals(listType) && !uploaded) {
+                        continue;
+                    }
                     Map<String, Object> task = s.row("tasks", "video_list_id", d.get("video_list_id"));
                     // The task was created with "device@local path"; the record gives both apart.
                     String temp = String.valueOf(d.get("temp_file"));
