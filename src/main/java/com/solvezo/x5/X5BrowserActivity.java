@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -28,6 +30,10 @@ import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.utils.MarketSupport;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 内置WebView浏览器页面
@@ -54,7 +60,7 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
     private NativeObjectForJS mNativeObject;
 
     /** Callback ids of the page calls that wait for another screen's result, by request code. */
-    private final java.util.Map<Integer, String> mPendingCallbacks = new java.util.HashMap<>();
+    private final Map<Integer, String> mPendingCallbacks = new HashMap<>();
 
     private static final int REQ_CODE_VERIFY = 41;
 
@@ -221,7 +227,7 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
                         Toast.makeText(this, param, Toast.LENGTH_SHORT).show();
                         break;
                     case NativeObjectForJS.CMD_SHOW_APP_UPGRADE_DIALOG:
-                        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("发现新版本").setMessage(param)
+                        new AlertDialog.Builder(this).setTitle("发现新版本").setMessage(param)
                                 .setNegativeButton("取消", null)
                                 .setPositiveButton("升级", (d, w) -> MarketSupport.jumpToMarketContext(this, null)).show();
                         break;
@@ -275,8 +281,8 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
         // A feature is supported when the bridge has a page-callable method of that name.
         String name = feature.optString("feature");
         boolean support = false;
-        for (java.lang.reflect.Method method : NativeObjectForJS.class.getMethods()) {
-            support |= method.getName().equals(name) && method.isAnnotationPresent(android.webkit.JavascriptInterface.class);
+        for (Method method : NativeObjectForJS.class.getMethods()) {
+            support |= method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class);
         }
         try {
             return new JSONObject().put("feature", name).put("support", support);

@@ -1,6 +1,5 @@
 package com.solvezo.zhenlipai.doctorip;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,42 +8,15 @@ import android.view.ViewGroup;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
 /**
  * Base of the doctorip fragments built from one layout: it inflates getLayoutRes(), then, once
- * the view exists, calls initInstance() and initView(). findViewById looks in that view. From
- * onAttach on it holds the context, the preferences and the logged-in user read from them.
+ * the view exists, calls initInstance() and initView(). findViewById looks in that view. The
+ * context, preferences and logged-in user come from DoctorIpBase2Fragment.
  */
-public abstract class DoctorIpBaseFragment extends Fragment {
-
-    protected Context context;
-    protected SharedPreferenceUtil spu;
-
-    protected int userId;
-    protected String userName;
-    protected String token;
+public abstract class DoctorIpBaseFragment extends DoctorIpBase2Fragment {
 
     protected View mRootView;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.context = context;
-        spu = SharedPreferenceUtil.getInstance(context);
-        initUserData();
-    }
-
-    /**
-     * Reads the logged-in user saved at login.
-     */
-    protected void initUserData() {
-        userId = spu.loadIntPrefer("userId");
-        userName = spu.loadStrPrefer("userName");
-        token = spu.loadStrPrefer("token");
-    }
 
     @Nullable
     @Override

@@ -1,14 +1,5 @@
 package com.solvezo.zhenlipai.activity.home.videomanager.adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.solvezo.zhenlipai.adapter.OnRecyclerViewItemClickListener;
-import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
 import com.solvezo.zhenlipai.events.VideoUploadCancelEvent;
 
@@ -20,48 +11,19 @@ import java.util.List;
  * Rows of upload records: title, state, progress while uploading (status 1) and a cancel button
  * that posts a {@link VideoUploadCancelEvent} (parent id = record id, id = video id).
  */
-public class UploadRecordsAdapter extends RecyclerView.Adapter<RecordViewHolder> {
-    private final List<OperationRecord> mItems;
-    private OnRecyclerViewItemClickListener mListener;
+public class UploadRecordsAdapter extends RecordsAdapter {
 
     public UploadRecordsAdapter(List<OperationRecord> items) {
-        mItems = items;
-    }
-
-    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
-        mListener = listener;
-    }
-
-    @NonNull
-    @Override
-    public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_manager_record_item, parent, false);
-        final RecordViewHolder holder = new RecordViewHolder(view);
-        view.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (mListener != null && position != RecyclerView.NO_POSITION) {
-                mListener.onRecyclerViewItemClick(position);
-            }
-        });
-        holder.cancel.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION) {
-                return;
-            }
-            OperationRecord record = mItems.get(position);
-            long recordId = RecordViewHolder.parseId(record.getParentId());
-            long videoId = RecordViewHolder.parseId(record.getId());
-            record.setCanceled(true);
-            notifyItemChanged(position);
-            EventBus.getDefault().post(new VideoUploadCancelEvent(recordId, videoId));
-        });
-        return holder;
+        super(items);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecordViewHolder holder, int position) {
-        OperationRecord record = mItems.get(position);
-        holder.title.setText(record.getTitle());
+    void postCancel(long recordId, long videoId) {
+        EventBus.getDefault().post(new VideoUploadCancelEvent(recordId, videoId));
+    }
+
+    @Override
+    void bindRecordState(RecordViewHolder holder, OperationRecord record) {
         String state;
         boolean running = false;
         switch (record.getStatus()) {
@@ -83,15 +45,6 @@ public class UploadRecordsAdapter extends RecyclerView.Adapter<RecordViewHolder>
                 running = true;
                 break;
         }
-        if (record.isCanceled()) {
-            state = "取消中";
-            running = false;
-        }
         holder.bindState(state, running, record.getProgress());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mItems == null ? 0 : mItems.size();
     }
 }
