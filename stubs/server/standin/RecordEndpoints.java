@@ -4,13 +4,10 @@ import static standin.BackendStandIn.map;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,8 +68,7 @@ public final class RecordEndpoints implements BackendStandIn.Area {
                 send(ex, 400, json(1, "multipart form expected", null));
                 return;
             }
-            String boundary = type.substring(at + "boundary=".length()).replace("\"", "");
-            Map<String, byte[]> parts = parseMultipart(readAll(ex.getRequestBody()), boundary);
+            Map<String, Multipart.Part> parts = Multipart.parse(ex.getRequestBody().readAllBytes(), type);
             String account = text(parts.get("user_name"));
             String token = text(parts.get("usertoken"));
             BackendStandIn.User user = account == null ? null : s.findUserByAccount(account);
@@ -81,7 +77,7 @@ public final class RecordEndpoints implements BackendStandIn.Area {
                 return;
             }
             String key = text(parts.get("key"));
-            byte[] file = parts.get("file");
+            byte[] file = parts.containsKey("file") ? parts.get("file").data : null;
             if (key == null || file == null) {
                 send(ex, 200, json(1, "key and file expected", null));
                 return;
@@ -99,62 +95,8 @@ public final class RecordEndpoints implements BackendStandIn.Area {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
-    private static String text(byte[] bytes) {
-        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    /** Field name -> value bytes of a multipart/form-data body. */
-    private static Map<String, byte[]> parseMultipart(byte[] body, String boundary) {
-        Map<String, byte[]> parts = new HashMap<>();
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                break;
-            }
-            start += 2; // CRLF after the delimiter
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delimiter, start);
-            if (headersEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            int nameAt = headers.indexOf("name=\"");
-            if (nameAt >= 0) {
-                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
-                int valueStart = headersEnd + 4;
-                int valueEnd = next - 2; // CRLF before the next delimiter
-                byte[] value = new byte[Math.max(0, valueEnd - valueStart)];
-                System.arraycopy(body, valueStart, value, 0, value.length);
-                parts.put(name, value);
-            }
-            pos = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    private static String text(Multipart.Part part) {
+        return part == null ? null : part.text();
     }
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {

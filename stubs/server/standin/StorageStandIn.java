@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -313,7 +312,7 @@ public final class StorageStandIn implements BackendStandIn.Area {
             ossError(ex, 403, "SecurityTokenExpired", "The security token you provided has expired.");
             return;
         }
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         // The SDK sends path style (/<bucket>/<key>) to a host that is not an Aliyun one; this host
         // also stands for the buckets' own domain, where the object is /<key>.
         String objectPath = URLDecoder.decode(path, "UTF-8");
@@ -367,7 +366,7 @@ public final class StorageStandIn implements BackendStandIn.Area {
         }
         String objectPath = URLDecoder.decode(path, "UTF-8");
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         if ("POST".equals(method) && query.containsKey("uploads")) {
             String uploadId = UUID.randomUUID().toString().replace("-", "");
             multiparts.put(uploadId, new TreeMap<>());
@@ -410,83 +409,39 @@ public final class StorageStandIn implements BackendStandIn.Area {
     // ------------------------------------------------------------------ form uploads
 
     private void qiniu(HttpExchange ex) throws IOException {
-        Map<String, byte[]> form = parseMultipart(ex);
+        Map<String, Multipart.Part> form = Multipart.parse(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"));
         if (refuseUploads) {
             send(ex, 403, "application/json", "{\"error\":\"upload refused by the stand-in\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+        String token = form.containsKey("token") ? form.get("token").text() : "";
         if (!qiniuToken.equals(token)) {
             send(ex, 401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] file = form.get("file");
-        String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : md5(file);
+        byte[] file = form.containsKey("file") ? form.get("file").data : null;
+        String key = form.containsKey("key") ? form.get("key").text() : md5(file);
         objects.put("/qiniu/" + key, file);
         send(ex, 200, "application/json", ("{\"key\":\"" + key + "\",\"hash\":\"" + md5(file) + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
     }
 
     private void multipartForm(HttpExchange ex) throws IOException {
-        Map<String, byte[]> form = parseMultipart(ex);
+        Map<String, Multipart.Part> form = Multipart.parse(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"));
         if (refuseUploads) {
             send(ex, 403, "application/json", "{\"status\":403,\"msg\":\"upload refused\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] file = form.get("file");
+        byte[] file = form.containsKey("file") ? form.get("file").data : null;
         if (file == null) {
             send(ex, 200, "application/json", "{\"status\":1,\"msg\":\"no file\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : md5(file);
+        String key = form.containsKey("key") ? form.get("key").text() : md5(file);
         if (key.startsWith("/")) key = key.substring(1);
         objects.put("/files/" + key, file);
         send(ex, 200, "application/json", ("{\"status\":0,\"msg\":\"ok\",\"data\":{\"url\":\"" + baseUrl() + "files/"
                 + key + "\"}}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Fields of a multipart/form-data body, by name. */
-    private static Map<String, byte[]> parseMultipart(HttpExchange ex) throws IOException {
-        Map<String, byte[]> fields = new HashMap<>();
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type == null ? "" : type);
-        byte[] body = readAll(ex.getRequestBody());
-        if (!bm.find()) {
-            return fields;
-        }
-        byte[] delimiter = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            start += 2; // CRLF
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headerEnd < 0) break;
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.ISO_8859_1);
-            int next = indexOf(body, delimiter, headerEnd + 4);
-            if (next < 0) break;
-            Matcher nm = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (nm.find()) {
-                int from = headerEnd + 4;
-                int to = next - 2; // CRLF before the delimiter
-                byte[] value = new byte[Math.max(0, to - from)];
-                System.arraycopy(body, from, value, 0, value.length);
-                fields.put(nm.group(1), value);
-            }
-            pos = next;
-        }
-        return fields;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 
     // ------------------------------------------------------------------ helpers
@@ -518,14 +473,6 @@ public final class StorageStandIn implements BackendStandIn.Area {
                 out.write(body);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static byte[] hmacSha1(String key, String data) throws Exception {

@@ -5,14 +5,11 @@ import static standin.BackendStandIn.status;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -145,16 +142,16 @@ public final class UploadEndpoints implements BackendStandIn.Area {
                 return;
             }
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (mHoldLock) {
                 long end = System.currentTimeMillis() + 30000;
                 while (mHoldUploads && System.currentTimeMillis() < end) {
                     mHoldLock.wait(100);
                 }
             }
-            Map<String, Part> parts = parseMultipart(body, type);
-            Part signature = parts.get("signature");
-            Part video = parts.get("video");
+            Map<String, Multipart.Part> parts = Multipart.parse(body, type);
+            Multipart.Part signature = parts.get("signature");
+            Multipart.Part video = parts.get("video");
             if (signature == null || !mSignatures.containsKey(signature.text())) {
                 write(exchange, 403, answer(403, "invalid signature", null, null, null));
                 return;
@@ -167,7 +164,7 @@ public final class UploadEndpoints implements BackendStandIn.Area {
             String videoPath = "/vod/files/" + fileId + "/" + video.fileName;
             mFiles.put(videoPath, video.data);
             String coverUrl = null;
-            Part cover = parts.get("cover");
+            Multipart.Part cover = parts.get("cover");
             if (cover != null && cover.fileName != null) {
                 String coverPath = "/vod/files/" + fileId + "/cover-" + cover.fileName;
                 mFiles.put(coverPath, cover.data);
@@ -215,88 +212,5 @@ public final class UploadEndpoints implements BackendStandIn.Area {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    /** One part of a multipart/form-data body. */
-    private static final class Part {
-        String fileName;
-        byte[] data;
-
-        String text() {
-            return new String(data, StandardCharsets.UTF_8);
-        }
-    }
-
-    private static Map<String, Part> parseMultipart(byte[] body, String contentType) {
-        Map<String, Part> parts = new HashMap<>();
-        if (contentType == null || !contentType.contains("boundary=")) {
-            return parts;
-        }
-        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").trim();
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                break;
-            }
-            start += 2; // CRLF after the delimiter
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delimiter, start);
-            if (headerEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            int dataStart = headerEnd + 4;
-            int dataEnd = next - 2; // CRLF before the next delimiter
-            Part part = new Part();
-            part.data = new byte[Math.max(0, dataEnd - dataStart)];
-            System.arraycopy(body, dataStart, part.data, 0, part.data.length);
-            String name = attribute(headers, "name");
-            part.fileName = attribute(headers, "filename");
-            if (name != null) {
-                parts.put(name, part);
-            }
-            pos = next;
-        }
-        return parts;
-    }
-
-    private static String attribute(String headers, String key) {
-        String marker = " " + key + "=\"";
-        int i = headers.indexOf(marker);
-        if (i < 0) {
-            marker = ";" + key + "=\"";
-            i = headers.indexOf(marker);
-        }
-        if (i < 0) {
-            return null;
-        }
-        int from = i + marker.length();
-        int to = headers.indexOf('"', from);
-        return to > from - 1 ? headers.substring(from, to) : null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }
