@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvezo.doctorip.account.LoginActivity;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendStandIn;
@@ -56,6 +58,22 @@ public final class StartScreens {
         return token;
     }
 
+    /**
+     * Signs the doctor in as a login leaves things: the preferences, the network layer and the
+     * project's company. Returns the user's token.
+     */
+    public static String signInDoctor(BackendStandIn server, BackendStandIn.User user, int companyId) {
+        String token = signIn(server, user);
+        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        spu.save("userId", (int) user.id);
+        spu.save("userName", user.account);
+        spu.save("token", token);
+        spu.save("isLogin", true);
+        spu.save("doctorIdCompanyId", companyId);
+        VideoServiceUserInfoInterceptor.sCompanyID = companyId;
+        return token;
+    }
+
     /** Runs the main looper as {@link #waitFor} does until the value is there; fails without one. */
     public static <T> T await(Supplier<T> value) {
         AtomicReference<T> got = new AtomicReference<>();
@@ -73,6 +91,7 @@ public final class StartScreens {
         VideoServiceUserInfoInterceptor.sUserId = 0;
         VideoServiceUserInfoInterceptor.sUserName = null;
         VideoServiceUserInfoInterceptor.sUserToken = null;
+        VideoServiceUserInfoInterceptor.sCompanyID = 0;
         if (server != null) {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip;
 
+import static com.solvezo.doctorip.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.advertisement.ui.DoctorIpAdsListActivity;
 import com.solvezo.zhenlipai.doctorip.advertisement.ui.MultiProjectActivity;
@@ -26,9 +26,7 @@ import com.solvezo.zhenlipai.doctorip.article.ArticleUrlInfoShowActivity;
 import com.solvezo.zhenlipai.doctorip.dialog.InsufficientQuantityDialog;
 import com.solvezo.zhenlipai.doctorip.script2.SpecialScriptListActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.Map;
 
 import org.junit.After;
@@ -69,10 +67,7 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     private DoctorIpMainActivity openHome() throws Exception {
@@ -88,15 +83,6 @@ public class HomeActivityTest {
         assertTrue(waitFor(() -> server.lastRequest("api/video/video_index") != null));
         waitFor(() -> false);
         return home;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     private static boolean hasText(View view, String text) {

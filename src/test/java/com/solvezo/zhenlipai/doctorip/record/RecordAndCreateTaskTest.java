@@ -16,8 +16,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.doctorip.CreateVideoTaskActivity;
 import com.solvezo.zhenlipai.doctorip.CreateVideoTaskStandardActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpTCLogicImpl;
@@ -68,17 +67,7 @@ public class RecordAndCreateTaskTest {
         server = BackendStandIn.start(0).pointAppHere();
         server.install(new RecordEndpoints());
         user = server.addUser("doctor01", "secret123", "13800000001");
-        String token = server.issueToken(user);
-        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(app);
-        spu.save("userId", (int) user.id);
-        spu.save("userName", user.account);
-        spu.save("token", token);
-        spu.save("isLogin", true);
-        spu.save("doctorIdCompanyId", COMPANY_ID);
-        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
-        VideoServiceUserInfoInterceptor.sUserName = user.account;
-        VideoServiceUserInfoInterceptor.sUserToken = token;
-        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        StartScreens.signInDoctor(server, user, COMPANY_ID);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TCUserMgr.getInstance().initContext(app, new DoctorIpTCLogicImpl(app));
         RuntimeCache.getInstance().remove("docip-current-project");
@@ -88,12 +77,8 @@ public class RecordAndCreateTaskTest {
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        VideoServiceUserInfoInterceptor.sCompanyID = 0;
         RuntimeCache.getInstance().remove("docip-current-project");
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     /** Job 1: a take longer than the minimum goes through DoctorIpTCLogicImpl to the create screen. */

@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip.records;
 
+import static com.solvezo.doctorip.StartScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.utils.permissionmgr.PermissionManager;
-import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.doctorip.DoctorIpRecordsActivity;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.network.VideoRecordCreateResponse;
@@ -28,11 +27,9 @@ import com.solvezo.zhenlipai.service.DoctorIpUploadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -75,27 +72,13 @@ public class UploadRecordsTest {
         server.install(uploads);
         UploadEndpoints.pointVodHere(server);
         user = server.addUser("doctor01", "secret123", "13800000001");
-        token = server.issueToken(user);
-        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(app);
-        spu.save("userId", (int) user.id);
-        spu.save("userName", user.account);
-        spu.save("token", token);
-        spu.save("isLogin", true);
-        spu.save("doctorIdCompanyId", COMPANY_ID);
-        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
-        VideoServiceUserInfoInterceptor.sUserName = user.account;
-        VideoServiceUserInfoInterceptor.sUserToken = token;
-        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        token = StartScreens.signInDoctor(server, user, COMPANY_ID);
     }
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        VideoServiceUserInfoInterceptor.sCompanyID = 0;
         System.clearProperty(UploadEndpoints.PROPERTY_VOD_ENDPOINT);
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     @Test
@@ -253,16 +236,5 @@ public class UploadRecordsTest {
             }
         }
         return titles;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 }

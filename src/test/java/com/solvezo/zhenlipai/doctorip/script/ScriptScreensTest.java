@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.ScriptDetailActivity;
 import com.solvezo.zhenlipai.doctorip.adapters.ScriptRecordAdapter;
@@ -67,29 +67,15 @@ public class ScriptScreensTest {
         server = BackendStandIn.start(0).pointAppHere();
         server.install(new ScriptEndpoints());
         user = server.addUser("doctor01", "secret123", "13800000001");
-        String token = server.issueToken(user);
-        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        spu.save("userId", (int) user.id);
-        spu.save("userName", user.account);
-        spu.save("token", token);
-        spu.save("isLogin", true);
-        spu.save("doctorIdCompanyId", COMPANY_ID);
-        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
-        VideoServiceUserInfoInterceptor.sUserName = user.account;
-        VideoServiceUserInfoInterceptor.sUserToken = token;
-        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        StartScreens.signInDoctor(server, user, COMPANY_ID);
         VideoServiceUserInfoInterceptor.sScriptBlockConfig = null;
         VideoServiceUserInfoInterceptor.sScriptBlockConfig_signType = 0;
     }
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        VideoServiceUserInfoInterceptor.sCompanyID = 0;
         VideoServiceUserInfoInterceptor.sScriptBlockConfig = null;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     @Test

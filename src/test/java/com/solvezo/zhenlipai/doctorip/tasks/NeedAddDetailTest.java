@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip.tasks;
 
+import static com.solvezo.doctorip.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.doctorip.MyEditingActivity;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.VideoNeedAddListActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,26 +47,12 @@ public class NeedAddDetailTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start(0).pointAppHere();
         user = server.addUser("doctor01", "secret123", "13800000001");
-        String token = server.issueToken(user);
-        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        spu.save("userId", (int) user.id);
-        spu.save("userName", user.account);
-        spu.save("token", token);
-        spu.save("isLogin", true);
-        spu.save("doctorIdCompanyId", COMPANY_ID);
-        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
-        VideoServiceUserInfoInterceptor.sUserName = user.account;
-        VideoServiceUserInfoInterceptor.sUserToken = token;
-        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        StartScreens.signInDoctor(server, user, COMPANY_ID);
     }
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        VideoServiceUserInfoInterceptor.sCompanyID = 0;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     @Test
@@ -123,16 +106,5 @@ public class NeedAddDetailTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1920);
         return recycler;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 }

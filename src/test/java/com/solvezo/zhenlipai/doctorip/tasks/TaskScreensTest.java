@@ -1,5 +1,6 @@
 package com.solvezo.zhenlipai.doctorip.tasks;
 
+import static com.solvezo.doctorip.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,8 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
-import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.doctorip.FinishVideoDetailActivity;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.VideoDetailActivity;
@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,26 +57,12 @@ public class TaskScreensTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start(0).pointAppHere();
         user = server.addUser("doctor01", "secret123", "13800000001");
-        String token = server.issueToken(user);
-        SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        spu.save("userId", (int) user.id);
-        spu.save("userName", user.account);
-        spu.save("token", token);
-        spu.save("isLogin", true);
-        spu.save("doctorIdCompanyId", COMPANY_ID);
-        VideoServiceUserInfoInterceptor.sUserId = (int) user.id;
-        VideoServiceUserInfoInterceptor.sUserName = user.account;
-        VideoServiceUserInfoInterceptor.sUserToken = token;
-        VideoServiceUserInfoInterceptor.sCompanyID = COMPANY_ID;
+        StartScreens.signInDoctor(server, user, COMPANY_ID);
     }
 
     @After
     public void tearDown() {
-        VideoServiceUserInfoInterceptor.sUserId = 0;
-        VideoServiceUserInfoInterceptor.sUserName = null;
-        VideoServiceUserInfoInterceptor.sUserToken = null;
-        VideoServiceUserInfoInterceptor.sCompanyID = 0;
-        server.stop();
+        StartScreens.stopServer(server);
     }
 
     @Test
@@ -223,16 +208,5 @@ public class TaskScreensTest {
             }
         }
         return titles;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 }
