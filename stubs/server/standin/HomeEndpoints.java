@@ -30,16 +30,6 @@ public final class HomeEndpoints implements BackendStandIn.Area {
                 "expired_allow", expiredAllow);
     }
 
-    /** The user has videos whose material must be supplemented (the home banner says so). */
-    public static void needSupplement(BackendStandIn s, BackendStandIn.User user, boolean need) {
-        s.setValue("home-supplement-" + user.id, need);
-    }
-
-    /** The banner picture the home screen shows. */
-    public static void setBanner(BackendStandIn s, String url) {
-        s.setValue("home-banner", url);
-    }
-
     @Override
     public void register(BackendStandIn s) {
         s.handle("api/video/video_index", r -> {

@@ -28,11 +28,6 @@ public final class RecordEndpoints implements BackendStandIn.Area {
 
     private final Map<String, byte[]> covers = new ConcurrentHashMap<>();
 
-    /** The covers stored so far, by key. */
-    public Map<String, byte[]> covers() {
-        return covers;
-    }
-
     @Override
     public void register(BackendStandIn s) {
         s.table("edit_templates").add(map("id", 1, "category", "intro", "template_name", "片头字幕"));

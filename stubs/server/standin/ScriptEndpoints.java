@@ -12,7 +12,7 @@ import java.util.Map;
  * special (premium) scripts by category, their categories and the script search. Install it with
  * {@code server.install(new ScriptEndpoints())}.
  * <p>
- * Tables: "script_categories" and "special_scripts" (added with {@link #addCategory} and
+ * Tables: "script_categories" and "special_scripts" (the latter added with
  * {@link #addSpecialScript}); recommended and private scripts are the "scripts" table of
  * {@link VideoEndpoints} (owner 0: recommended, owner = user id: that user's private scripts).
  */
@@ -24,13 +24,6 @@ public final class ScriptEndpoints implements BackendStandIn.Area {
     public static final int SEARCH_PRIVATE = 1;
     /** Search type of api/script/search: special scripts. */
     public static final int SEARCH_SPECIAL = 2;
-
-    public static Map<String, Object> addCategory(BackendStandIn s, String name) {
-        long id = s.nextId();
-        Map<String, Object> category = map("id", id, "script_category_id", String.valueOf(id), "name", name);
-        s.table("script_categories").add(category);
-        return category;
-    }
 
     /** A special script of a category (null: no category). */
     public static Map<String, Object> addSpecialScript(BackendStandIn s, Object categoryId, String title, String content) {

@@ -44,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
  *   <li>Qiniu form upload {@code POST /qiniu} (token, key, file) and a plain multipart form upload
  *       {@code POST /upload} (key, file) answering {@code {"status":0,"data":{"url":...}}}.</li>
  *   <li>Token endpoints {@code GET api/pc/cos/token} and {@code GET api/video/oss_sts_token}: fresh
- *       credentials with an expiry of {@link #setTokenTtlSeconds ttl} seconds; answered here
+ *       credentials with an expiry of {@code tokenTtlSeconds} (1800) seconds; answered here
  *       without login, and on the backend stand-in for its logged-in users once installed there
  *       ({@link #register}).</li>
  * </ul>
@@ -152,10 +152,6 @@ public final class StorageStandIn implements BackendStandIn.Area {
     /** The upload token the Qiniu endpoint accepts (a business backend would sign it). */
     public String qiniuToken() {
         return qiniuToken;
-    }
-
-    public void setTokenTtlSeconds(long seconds) {
-        tokenTtlSeconds = seconds;
     }
 
     public void setRefuseUploads(boolean refuse) {

@@ -15,8 +15,4 @@ public class PhotoView extends ImageView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

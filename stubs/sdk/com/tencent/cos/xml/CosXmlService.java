@@ -92,7 +92,6 @@ public class CosXmlService {
             if (!response.isSuccessful()) {
                 CosXmlServiceException se = new CosXmlServiceException(xmlValue(text, "Message", "HTTP " + response.code()));
                 se.setErrorCode(xmlValue(text, "Code", null));
-                se.setStatusCode(response.code());
                 throw se;
             }
             return new String[]{text, response.header("ETag")};

@@ -21,10 +21,6 @@ public class CosXmlServiceConfig {
         socketTimeout = builder.socketTimeout;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public int getConnectionTimeout() {
         return connectionTimeout;
     }

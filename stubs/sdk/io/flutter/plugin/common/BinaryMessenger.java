@@ -6,9 +6,6 @@ import java.nio.ByteBuffer;
 
 public interface BinaryMessenger {
 
-    /** Sends a message on the channel; no reply is expected. */
-    void send(String channel, ByteBuffer message);
-
     /** Sends a message on the channel; the reply (null for "not implemented") goes to callback. */
     void send(String channel, ByteBuffer message, BinaryReply callback);
 

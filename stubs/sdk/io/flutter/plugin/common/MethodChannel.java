@@ -22,10 +22,6 @@ public class MethodChannel {
         this.codec = JSONMethodCodec.INSTANCE;
     }
 
-    public void invokeMethod(String method, Object arguments) {
-        invokeMethod(method, arguments, null);
-    }
-
     public void invokeMethod(String method, Object arguments, final Result callback) {
         messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)),
                 callback == null ? null : new IncomingResultHandler(callback));

@@ -24,11 +24,6 @@ public class SinglePointAdapter extends BaseAdapter {
         this.mList = list != null ? list : new ArrayList<>();
     }
 
-    public void setList(List<String> list) {
-        this.mList = list != null ? list : new ArrayList<>();
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return mList.size();

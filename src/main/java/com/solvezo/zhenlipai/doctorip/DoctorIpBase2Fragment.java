@@ -1,7 +1,6 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -36,11 +35,5 @@ public abstract class DoctorIpBase2Fragment extends Fragment {
         userId = spu.loadIntPrefer("userId");
         userName = spu.loadStrPrefer("userName");
         token = spu.loadStrPrefer("token");
-    }
-
-    public void toast(String msg) {
-        if (msg != null && !msg.isEmpty() && context != null) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
     }
 }

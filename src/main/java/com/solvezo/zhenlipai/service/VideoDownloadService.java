@@ -89,10 +89,6 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
         public String[] getCurrentDownload() {
             return mCurrentDownload;
         }
-
-        public VideoDownloadService getService() {
-            return VideoDownloadService.this;
-        }
     }
 
     @Override

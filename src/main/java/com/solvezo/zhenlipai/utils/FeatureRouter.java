@@ -129,11 +129,6 @@ public class FeatureRouter {
         }
     }
 
-    /** True when this program has a screen for the route. */
-    public boolean hasRoute(String route) {
-        return mRoutes.containsKey(route);
-    }
-
     private Intent createIntent(Context context, String route, Bundle extras, Uri data) {
         String className = route == null ? null : mRoutes.get(route);
         if (className == null) {

@@ -20,15 +20,12 @@ import java.io.File;
 public class UserDetailViewModel extends AndroidViewModel {
 
     private final MutableLiveData<User> mUserDetail = new MutableLiveData<>();
-    private final MutableLiveData<String> mAvatarPath = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mAvatarUploading = new MutableLiveData<>(false);
 
     public UserDetailViewModel(@NonNull Application application) {
         super(application);
         SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(application);
         int userId = spu.loadIntPrefer("userId");
-        String avatar = spu.loadStrPrefer(avatarKey(userId));
-        mAvatarPath.setValue(avatar.isEmpty() ? null : avatar);
         new Thread(() -> {
             try {
                 mUserDetail.postValue(UserBusinessImpl.getInstance(application).getUserById(userId));
@@ -40,10 +37,6 @@ public class UserDetailViewModel extends AndroidViewModel {
 
     public LiveData<User> getUserDetail() {
         return mUserDetail;
-    }
-
-    public LiveData<String> getAvatarPath() {
-        return mAvatarPath;
     }
 
     public LiveData<Boolean> getAvatarUploading() {
@@ -63,7 +56,6 @@ public class UserDetailViewModel extends AndroidViewModel {
         new Thread(() -> {
             SharedPreferenceUtil spu = SharedPreferenceUtil.getInstance(application);
             spu.save(avatarKey(spu.loadIntPrefer("userId")), path);
-            mAvatarPath.postValue(path);
             mAvatarUploading.postValue(false);
         }).start();
     }

@@ -24,10 +24,6 @@ public abstract class BasePopupUtils {
             mContentView = contentView;
         }
 
-        public View getContentView() {
-            return mContentView;
-        }
-
         @SuppressWarnings("unchecked")
         public <T extends View> T getView(int id) {
             View view = mViews.get(id);
@@ -82,14 +78,6 @@ public abstract class BasePopupUtils {
         return this;
     }
 
-    public BasePopupUtils showAtLocation(View parent, int gravity, int x, int y) {
-        if (prepare()) {
-            mPopupWindow.showAtLocation(parent, gravity, x, y);
-            setWindowAlpha(mBgAlpha);
-        }
-        return this;
-    }
-
     public BasePopupUtils setOnDismissListener(PopupWindow.OnDismissListener listener) {
         mOnDismissListener = listener;
         return this;
@@ -99,10 +87,6 @@ public abstract class BasePopupUtils {
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }
-    }
-
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
     }
 
     private boolean prepare() {

@@ -32,12 +32,6 @@ public class ZhyEvent {
         }
     }
 
-    public void unregister(String tag) {
-        if (tag != null) {
-            mEvents.remove(tag);
-        }
-    }
-
     /**
      * @return false when nobody is registered under the tag
      */

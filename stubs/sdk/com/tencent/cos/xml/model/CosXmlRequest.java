@@ -1,22 +1,6 @@
 // Stand-in for the Tencent COS Android SDK (com.qcloud.cos:cos-android): the request a result or
-// failure belongs to (bucket and object key).
+// failure belongs to.
 package com.tencent.cos.xml.model;
 
 public class CosXmlRequest {
-
-    private final String bucket;
-    private final String cosPath;
-
-    public CosXmlRequest(String bucket, String cosPath) {
-        this.bucket = bucket;
-        this.cosPath = cosPath;
-    }
-
-    public String getBucket() {
-        return bucket;
-    }
-
-    public String getCosPath() {
-        return cosPath;
-    }
 }

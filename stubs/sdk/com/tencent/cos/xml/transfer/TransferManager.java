@@ -44,7 +44,7 @@ public class TransferManager {
     }
 
     private COSXMLUploadTask start(String bucket, String cosPath, Source source) {
-        final COSXMLUploadTask task = new COSXMLUploadTask(new CosXmlRequest(bucket, cosPath));
+        final COSXMLUploadTask task = new COSXMLUploadTask(new CosXmlRequest());
         EXECUTOR.execute(() -> {
             byte[] data;
             try (InputStream in = source.open()) {

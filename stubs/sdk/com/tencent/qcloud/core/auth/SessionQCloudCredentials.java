@@ -33,14 +33,6 @@ public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
         return token;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public long getExpiredTime() {
-        return expiredTime;
-    }
-
     /** "start;end", the key time a COS signature carries. */
     public String getKeyTime() {
         return startTime + ";" + expiredTime;

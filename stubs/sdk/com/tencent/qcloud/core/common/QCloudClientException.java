@@ -11,8 +11,4 @@ public class QCloudClientException extends Exception {
     public QCloudClientException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public QCloudClientException(Throwable cause) {
-        super(cause);
-    }
 }

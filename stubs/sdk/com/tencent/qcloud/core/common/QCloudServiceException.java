@@ -5,7 +5,6 @@ package com.tencent.qcloud.core.common;
 public class QCloudServiceException extends Exception {
 
     private String errorCode;
-    private int statusCode;
 
     public QCloudServiceException(String message) {
         super(message);
@@ -17,13 +16,5 @@ public class QCloudServiceException extends Exception {
 
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
     }
 }

@@ -23,11 +23,6 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, ByteBuffer message) {
-        send(channel, message, null);
-    }
-
-    @Override
     public void send(String channel, ByteBuffer message, BinaryReply callback) {
         final BinaryMessageHandler handler;
         synchronized (mHandlers) {

@@ -1,7 +1,5 @@
 package com.solvezo.zhenlipai.common.viewmodel;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -16,17 +14,14 @@ import javax.inject.Inject;
 public class UserViewModel extends ViewModel {
 
     private final LoginUserRepository mRepository;
-    private final MutableLiveData<LoginUser> mUser = new MutableLiveData<>();
 
     @Inject
     public UserViewModel(SavedStateHandle savedStateHandle, LoginUserRepository repository) {
         this.mRepository = repository;
-        mUser.setValue(repository.loadUser());
     }
 
     public void saveUser(LoginUser user) {
         mRepository.saveUser(user);
-        mUser.setValue(mRepository.loadUser());
     }
 
     /**
@@ -34,14 +29,5 @@ public class UserViewModel extends ViewModel {
      */
     public LoginUser loadUser() {
         return mRepository.loadUser();
-    }
-
-    public LiveData<LoginUser> getUser() {
-        return mUser;
-    }
-
-    public void logout() {
-        mRepository.logout();
-        mUser.setValue(null);
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -122,11 +121,6 @@ public abstract class DoctorSingletonBaseFragment extends Hilt_DoctorSingletonBa
         });
     }
 
-    public <T extends View> T findViewById(int id) {
-        View root = getView();
-        return root != null ? root.findViewById(id) : null;
-    }
-
     public void setTitle(CharSequence title) {
         if (mTitleBarTitle != null) {
             mTitleBarTitle.setText(title);
@@ -151,10 +145,6 @@ public abstract class DoctorSingletonBaseFragment extends Hilt_DoctorSingletonBa
         } else {
             mTitleBarMenuLayout.setVisibility(View.INVISIBLE);
         }
-    }
-
-    public void setTransportShow(boolean show) {
-        setTransportShow(show, -1);
     }
 
     /**
@@ -244,11 +234,6 @@ public abstract class DoctorSingletonBaseFragment extends Hilt_DoctorSingletonBa
                 anim.start();
             }
         }
-    }
-
-    public void toast(String msg) {
-        if (msg != null && !msg.isEmpty() && context != null)
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -54,8 +54,4 @@ public class TelePrompter extends FrameLayout {
         mContentView.setText(content);
         mScrollView.scrollTo(0, 0);
     }
-
-    public CharSequence getScriptContent() {
-        return mContentView.getText();
-    }
 }

@@ -117,10 +117,6 @@ public class YiKuVideoRecorder extends UGCKitVideoRecord {
         }
     }
 
-    public ScriptRecord getScriptRecord() {
-        return mScriptRecord;
-    }
-
     public void onShowTeleprompter() {
         mTelePrompter.setVisibility(VISIBLE);
     }
@@ -128,10 +124,6 @@ public class YiKuVideoRecorder extends UGCKitVideoRecord {
     /** Hides the teleprompter; byUser tells whether the user closed it. */
     public void onPrompterHide(boolean byUser) {
         mTelePrompter.setVisibility(GONE);
-    }
-
-    public TelePrompter getTelePrompter() {
-        return mTelePrompter;
     }
 
     public void setScriptChooseProcessor(ScriptChooseProcessor processor) {

@@ -8,10 +8,6 @@ import com.solvezo.zhenlipai.doctorip.bean.OperationRecord;
 import com.solvezo.zhenlipai.doctorip.database.DoctorIpDatabase;
 import com.solvezo.zhenlipai.doctorip.network.VideoService;
 
-import org.json.JSONArray;
-
-import java.util.Set;
-
 import javax.inject.Inject;
 
 /**
@@ -55,30 +51,6 @@ public class DownloadRecordRepository {
         if (mApiService != null) {
             mApiService.queryMyRecordsV2(RECORD_TYPE_DOWNLOADS, 0, page, pageSize, companyId)
                     .enqueue(new CommonCallback<>(callback));
-        } else if (callback != null) {
-            callback.onNetworkError(-2, "网络接口初始化失败", null);
-        }
-    }
-
-    /**
-     * Removes download records on the server; the ids travel as one JSON array string.
-     */
-    public void deleteDownloadRecords(Set<String> idSet, VideoNetworkCallback<Object> callback) {
-        if (idSet == null || idSet.isEmpty()) {
-            return;
-        }
-        if (!mNetworkChecker.hasActiveNetwork()) {
-            if (callback != null) {
-                callback.onNetworkError(-3, "请检查网络", "");
-            }
-            return;
-        }
-        if (mApiService != null) {
-            JSONArray array = new JSONArray();
-            for (String id : idSet) {
-                array.put(id);
-            }
-            mApiService.deleteDownloadRecords(array.toString()).enqueue(new CommonCallback<>(callback));
         } else if (callback != null) {
             callback.onNetworkError(-2, "网络接口初始化失败", null);
         }

@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class GalleryPager extends ViewPager {
 
-    public GalleryPager(@NonNull Context context) {
-        this(context, null);
-    }
-
     public GalleryPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setClipToPadding(false);

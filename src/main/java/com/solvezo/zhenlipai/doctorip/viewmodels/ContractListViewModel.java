@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
-import com.solvezo.zhenlipai.common.viewmodel.ErrorInfo;
 import com.solvezo.zhenlipai.dimodule.LoginUserRepository;
 import com.solvezo.zhenlipai.doctorip.network.ContractPageResponse;
 import com.solvezo.zhenlipai.doctorip.repositories.ContractRepository;
@@ -24,7 +23,6 @@ public class ContractListViewModel extends ViewModel {
     private static final long PAGE_SIZE = 50;
 
     private final MutableLiveData<List<MultiContractItem>> mContracts = new MutableLiveData<>();
-    private final MutableLiveData<ErrorInfo> mErrorInfo = new MutableLiveData<>();
 
     private final ContractRepository mRepository;
     private final LoginUserRepository mLoginUserRepository;
@@ -49,21 +47,15 @@ public class ContractListViewModel extends ViewModel {
 
             @Override
             public void onStatusError(int status, String message) {
-                mErrorInfo.postValue(new ErrorInfo("refresh", "api", message));
             }
 
             @Override
             public void onNetworkError(int statusCode, String message, String errorBody) {
-                mErrorInfo.postValue(new ErrorInfo("refresh", "network", "网络状况不佳，请稍后再试"));
             }
         });
     }
 
     public LiveData<List<MultiContractItem>> getContracts() {
         return mContracts;
-    }
-
-    public LiveData<ErrorInfo> getErrorInfo() {
-        return mErrorInfo;
     }
 }

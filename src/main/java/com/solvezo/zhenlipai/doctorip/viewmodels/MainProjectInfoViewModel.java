@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.solvezo.zhenlipai.common.model.CommonCallback;
 import com.solvezo.zhenlipai.common.model.VideoNetworkCallback;
-import com.solvezo.zhenlipai.common.viewmodel.ErrorInfo;
 import com.solvezo.zhenlipai.dimodule.NetworkChecker;
 import com.solvezo.zhenlipai.doctorip.advertisement.CompanyProjectResp;
 import com.solvezo.zhenlipai.doctorip.advertisement.ProjectInfo;
@@ -25,7 +24,6 @@ import javax.inject.Inject;
  */
 public class MainProjectInfoViewModel extends ViewModel {
     private final MutableLiveData<ProjectInfo> mProjectInfo = new MutableLiveData<>();
-    private final MutableLiveData<ErrorInfo> mErrorInfo = new MutableLiveData<>();
 
     private final SavedStateHandle mStateHandle;
     private final NetworkChecker mNetworkChecker;
@@ -40,7 +38,6 @@ public class MainProjectInfoViewModel extends ViewModel {
 
     public void loadProject(int userId, int signType, int companyId) {
         if (!mNetworkChecker.hasActiveNetwork()) {
-            mErrorInfo.postValue(new ErrorInfo("refresh", "network", "网络状况不佳，请稍后再试"));
             return;
         }
         mApiService.getMainProject(userId).enqueue(new CommonCallback<>(new VideoNetworkCallback<CompanyProjectResp<ProjectInfo>>() {
@@ -52,12 +49,10 @@ public class MainProjectInfoViewModel extends ViewModel {
 
             @Override
             public void onStatusError(int status, String message) {
-                mErrorInfo.postValue(new ErrorInfo("refresh", "api", message));
             }
 
             @Override
             public void onNetworkError(int statusCode, String message, String errorBody) {
-                mErrorInfo.postValue(new ErrorInfo("refresh", "network", "网络状况不佳，请稍后再试"));
             }
         }));
     }
@@ -78,9 +73,5 @@ public class MainProjectInfoViewModel extends ViewModel {
 
     public LiveData<ProjectInfo> getProjectInfo() {
         return mProjectInfo;
-    }
-
-    public LiveData<ErrorInfo> getErrorInfo() {
-        return mErrorInfo;
     }
 }

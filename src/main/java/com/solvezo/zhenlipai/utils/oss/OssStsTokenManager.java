@@ -73,10 +73,6 @@ public class OssStsTokenManager {
         return fresh;
     }
 
-    public OssStsTokenFetcher getFetcher(String bizName) {
-        return mFetcherRegistry.get(bizName);
-    }
-
     /**
      * Invalidate the cached token of a slot; the next getToken fetches a new one.
      */

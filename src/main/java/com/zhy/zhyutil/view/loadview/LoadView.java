@@ -47,8 +47,4 @@ public class LoadView extends FrameLayout {
             child.setVisibility(child == mLoadingView ? View.GONE : View.VISIBLE);
         }
     }
-
-    public boolean isLoading() {
-        return mLoadingView != null && mLoadingView.getVisibility() == View.VISIBLE;
-    }
 }

@@ -16,10 +16,6 @@ public class ViewPageHolder {
         mItemView = itemView;
     }
 
-    public View getItemView() {
-        return mItemView;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         View view = mViews.get(id);

@@ -15,7 +15,6 @@ import com.solvezo.zhenlipai.doctorip.R;
  */
 public class VideoManagerContentShowActivity extends VideoManagerBaseActivity {
     public static final String TYPE_MANUAL = "manual";
-    public static final String TYPE_TUTORIAL = "tutorial";
     public static final String TYPE_BAD_WORDS = "badwords";
     public static final String TYPE_SHOWCASE = "showcase";
 

@@ -39,8 +39,4 @@ public class ApplyPermissionDialog {
     public void show() {
         mDialog.show();
     }
-
-    public void dismiss() {
-        mDialog.dismiss();
-    }
 }

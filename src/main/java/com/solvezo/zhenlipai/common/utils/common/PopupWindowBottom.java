@@ -74,10 +74,6 @@ public class PopupWindowBottom {
         mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
-    public boolean isShowing() {
-        return mPopupWindow != null && mPopupWindow.isShowing();
-    }
-
     public void dismiss() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();

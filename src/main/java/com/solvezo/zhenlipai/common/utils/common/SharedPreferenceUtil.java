@@ -46,10 +46,6 @@ public class SharedPreferenceUtil {
         mPreferences.edit().putInt(key, value).apply();
     }
 
-    public void save(String key, long value) {
-        mPreferences.edit().putLong(key, value).apply();
-    }
-
     public void save(String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
     }
@@ -60,10 +56,6 @@ public class SharedPreferenceUtil {
 
     public int loadIntPrefer(String key) {
         return mPreferences.getInt(key, 0);
-    }
-
-    public long loadLongPrefer(String key) {
-        return mPreferences.getLong(key, 0L);
     }
 
     public boolean loadBooleanPrefer(String key) {

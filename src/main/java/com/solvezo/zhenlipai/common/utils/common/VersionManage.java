@@ -29,12 +29,4 @@ public class VersionManage {
         String name = getVersionName(context);
         return name == null ? "" : name;
     }
-
-    public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 }

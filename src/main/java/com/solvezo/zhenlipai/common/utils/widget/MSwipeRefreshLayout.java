@@ -18,10 +18,6 @@ public class MSwipeRefreshLayout extends SwipeRefreshLayout {
     private float mStartY;
     private boolean mHorizontalDrag;
 
-    public MSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -10,17 +10,13 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view with rounded corners (8dp unless set).
+ * An image view with rounded corners (8dp).
  */
 public class RoundImageView extends AppCompatImageView {
 
     private final Path mClipPath = new Path();
     private final RectF mRect = new RectF();
     private float mRadius;
-
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
 
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -29,11 +25,6 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-    }
-
-    public void setRadius(float radiusPx) {
-        mRadius = radiusPx;
-        invalidate();
     }
 
     @Override

@@ -124,24 +124,6 @@ public class RecordDBHelper extends SQLiteOpenHelper {
         }
     }
 
-    /**
-     * The JSON text of each stored record of this user and type.
-     */
-    public synchronized List<String> queryRecords(int userId, int recordType) {
-        List<String> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_RECORDS, new String[]{"content"},
-                "user_id=? AND record_type=?", new String[]{String.valueOf(userId), String.valueOf(recordType)},
-                null, null, null);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(cursor.getString(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
-    }
-
     public synchronized void clearRecords(int userId, int recordType) {
         getWritableDatabase().delete(TABLE_RECORDS, "user_id=? AND record_type=?",
                 new String[]{String.valueOf(userId), String.valueOf(recordType)});

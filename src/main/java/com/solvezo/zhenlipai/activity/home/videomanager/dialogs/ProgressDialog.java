@@ -63,10 +63,6 @@ public class ProgressDialog extends DialogFragment {
         }
     }
 
-    public String getTitle() {
-        return mTitle;
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();

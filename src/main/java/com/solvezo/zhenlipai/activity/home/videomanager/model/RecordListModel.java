@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cache of one user's upload (type 1) and download (type 2) records, and of the files finished
- * downloads were saved to.
+ * Cache of one user's upload (type 1) and download (type 2) records.
  */
 public class RecordListModel {
     private static final int TYPE_UPLOADS = 1;
@@ -42,25 +41,6 @@ public class RecordListModel {
         saveRecords(TYPE_DOWNLOADS, records);
     }
 
-    public List<OperationRecord> getUserUploads() {
-        return getRecords(TYPE_UPLOADS);
-    }
-
-    public List<OperationRecord> getUserDownloads() {
-        return getRecords(TYPE_DOWNLOADS);
-    }
-
-    /**
-     * Remembers where the file of a finished download was stored.
-     */
-    public void saveDownloadFile(String parentId, String downloadId, String url, String path) {
-        mDBHelper.saveDownloadFile(parentId, downloadId, url, path);
-    }
-
-    public String getDownloadFile(String parentId, String downloadId) {
-        return mDBHelper.queryDownloadFile(parentId, downloadId);
-    }
-
     private void saveRecords(int type, List<OperationRecord> records) {
         if (records == null) {
             return;
@@ -70,16 +50,5 @@ public class RecordListModel {
             entries.add(new String[]{record.getParentId(), record.getId(), mGson.toJson(record)});
         }
         mDBHelper.saveRecords(mUserId, type, entries);
-    }
-
-    private List<OperationRecord> getRecords(int type) {
-        List<OperationRecord> records = new ArrayList<>();
-        for (String json : mDBHelper.queryRecords(mUserId, type)) {
-            try {
-                records.add(mGson.fromJson(json, OperationRecord.class));
-            } catch (Exception ignored) {
-            }
-        }
-        return records;
     }
 }

@@ -43,17 +43,9 @@ public class ExtendableTextLayout extends LinearLayout {
         });
     }
 
-    public CharSequence getText() {
-        return mText.getText();
-    }
-
     public void setExpanded(boolean expanded) {
         mExpanded = expanded;
         mText.setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
         mToggle.setText(expanded ? "收起" : "展开");
-    }
-
-    public boolean isExpanded() {
-        return mExpanded;
     }
 }
