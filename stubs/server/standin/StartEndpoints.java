@@ -10,8 +10,9 @@ import java.util.Map;
  * Stand-in endpoints of the start of the app (log in, main tabs, introduce and personal pages):
  * the doctor sign check, the update check, the user's contracts and the log-out.
  * <p>
- * State: "doctors" (users registered as doctors, added with {@link #registerDoctor}), "contracts"
- * (a user's contracts with their status, added with {@link #addContract}) and the published
+ * State: "doctors" (users registered as doctors, added with {@link #registerDoctor}, or invited
+ * with {@link #inviteDoctor}), "contracts" (a user's contracts with their status, added with
+ * {@link #addContract}; a project's supplement with {@link #addSupplement}) and the published
  * version ({@link #publishVersion}).
  */
 public final class StartEndpoints implements BackendStandIn.Area {
@@ -26,6 +27,26 @@ public final class StartEndpoints implements BackendStandIn.Area {
     public static void registerDoctor(BackendStandIn s, BackendStandIn.User user) {
         s.removeRows("doctors", "user_id", user.id);
         s.table("doctors").add(map("user_id", user.id));
+    }
+
+    /**
+     * The user is not a signed doctor yet and is invited through the recruiting ads
+     * (api/user/check_signed answers reg_flag 0 with that ad URL).
+     */
+    public static void inviteDoctor(BackendStandIn s, BackendStandIn.User user, String advUrl) {
+        s.removeRows("doctors", "user_id", user.id);
+        s.table("doctors").add(map("user_id", user.id, "reg_flag", 0, "adv_url", advUrl));
+    }
+
+    /**
+     * A supplement of the project (company id) still to be signed by the user: a contract to be
+     * signed, whose status becomes {@link #CONTRACT_TAKE} once signed. While it is to be signed,
+     * api/sign/supplement answers the project's contract page.
+     */
+    public static Map<String, Object> addSupplement(BackendStandIn s, BackendStandIn.User user, int companyId) {
+        Map<String, Object> contract = addContract(s, user, CONTRACT_STOP, 2, 1, null);
+        contract.put("company_id", companyId);
+        return contract;
     }
 
     /**
@@ -53,7 +74,11 @@ public final class StartEndpoints implements BackendStandIn.Area {
     @Override
     public void register(BackendStandIn s) {
         s.handle("api/user/check_signed", r -> {
-            if (s.row("doctors", "user_id", r.user.id) != null) {
+            Map<String, Object> doctor = s.row("doctors", "user_id", r.user.id);
+            if (doctor != null && doctor.get("reg_flag") != null) {
+                return map("reg_flag", doctor.get("reg_flag"), "message", "您还未签约，请查看招募项目", "adv_url", doctor.get("adv_url"));
+            }
+            if (doctor != null) {
                 return map("reg_flag", 1, "message", "已注册", "adv_url", null);
             }
             return map("reg_flag", -1, "message", "您还未注册为签约医生", "adv_url", null);
@@ -85,10 +110,11 @@ public final class StartEndpoints implements BackendStandIn.Area {
             }
             return contracts;
         });
-        // The app logs out with its user id; a request that also carries the user's token ends it.
+        // The app clears its token first and logs out with its user id: that user's session ends.
         s.handlePublic("Apiuserv2/logout", r -> {
-            if (r.user != null && String.valueOf(r.user.id).equals(r.param("user_id"))) {
-                r.user.token = null;
+            BackendStandIn.User user = s.findUserById(r.longParam("user_id", 0));
+            if (user != null) {
+                user.token = null;
             }
             return null;
         });

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -22,8 +23,11 @@ import java.util.Map;
  * Tables: "projects" (added with {@link #addProject}), "tasks" and "details" (one row per video of
  * a task), "scripts" (recommended scripts added with {@link #addScript}, private ones created by
  * users), "shot" (scripts a user marked as shot), "remind_marks", "ai_templates",
- * "edit_options" and "showcases" (rows in the answer's form, added by tests), "downloads" (one
- * row per download requested through api/v2/download/download).
+ * "edit_options" and "showcases" (rows in the answer's form, added by tests; a showcase's
+ * "contents", a list of {"content": text or picture URL}, is its api/case/detail), "tutorials"
+ * (api/tutorial/tutorial_detail by type: 1 manual and 2 shooting tutorial with title and contents,
+ * 3 the banned "words"), "downloads" (one row per download requested through
+ * api/v2/download/download).
  */
 public final class VideoEndpoints implements BackendStandIn.Area {
 
@@ -70,6 +74,11 @@ public final class VideoEndpoints implements BackendStandIn.Area {
     public void register(BackendStandIn s) {
         s.table("ai_templates").add(map("id", 1, "template_id", "tpl-1", "title", "口播模板",
                 "description", "一段口播视频", "cover", "", "video", "", "sort", 1));
+        s.table("tutorials").add(map("type", 1, "title", "使用手册", "contents", Arrays.asList(
+                map("content", "选择项目后点击“录制视频”，照着脚本拍摄。"), map("content", "拍好的视频在“我的视频”里提交制作。"))));
+        s.table("tutorials").add(map("type", 2, "title", "视频拍摄教程", "contents", Arrays.asList(
+                map("content", "拍摄前请确认光线充足、环境安静。"), map("content", "手机竖放，人物位于画面中央。"))));
+        s.table("tutorials").add(map("type", 3, "words", Arrays.asList("根治", "保证治愈")));
 
         // ---- projects and quota ----
         s.handle("api/sign/project", r -> {
@@ -98,8 +107,16 @@ public final class VideoEndpoints implements BackendStandIn.Area {
             return map("can_upload", true, "self_shot_count", used, "project_upload_type", project.get("upload_types"),
                     "shoot_remind_check", remindOf(s, r.user.id, String.valueOf(project.get("company_id"))));
         });
-        s.handle("api/sign/supplement", r ->
-                map("company_id", r.param("company_id"), "url", s.baseUrl() + "web/contract?company_id=" + r.param("company_id")));
+        // The project's contract page while its supplement is still to be signed (StartEndpoints'
+        // "contracts"), no URL after it was signed.
+        s.handle("api/sign/supplement", r -> {
+            for (Map<String, Object> contract : s.rows("contracts", "company_id", r.param("company_id"))) {
+                if (contract.get("user_id").equals(r.user.id) && contract.get("status").equals(StartEndpoints.CONTRACT_STOP)) {
+                    return map("company_id", r.param("company_id"), "url", s.baseUrl() + "web/contract?company_id=" + r.param("company_id"));
+                }
+            }
+            return map("company_id", r.param("company_id"), "url", null);
+        });
 
         // ---- shoot reminder ----
         s.handle("api/sign/shootRemind", r -> remindOf(s, r.user.id, r.param("company_id")));
@@ -277,6 +294,14 @@ public final class VideoEndpoints implements BackendStandIn.Area {
                     "finish_url", task.get("finished_url"));
         });
         s.handle("api/case/list", r -> page(s.table("showcases"), r.longParam("page", 1), r.longParam("limit", 10)));
+        s.handle("api/case/detail", r -> {
+            Map<String, Object> showcase = s.row("showcases", "ip_case_list_id", r.param("ip_case_list_id"));
+            return showcase == null ? status(1, "案例不存在") : showcase.getOrDefault("contents", new ArrayList<>());
+        });
+        s.handle("api/tutorial/tutorial_detail", r -> {
+            Map<String, Object> tutorial = s.row("tutorials", "type", r.param("type"));
+            return tutorial == null ? status(1, "暂无内容") : tutorial;
+        });
         s.handle("api/video/edit_options", r -> s.table("edit_options"));
         s.handle("api/video/edit_options_save", r -> {
             s.setValue("edit-options-" + r.user.id, r.param("options_json", "[]"));

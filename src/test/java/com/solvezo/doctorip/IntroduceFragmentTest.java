@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solvezo.x5.X5BrowserActivity;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.doctorip.advertisement.ui.DoctorIpAdsListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import standin.StartEndpoints;
 
 /**
  * Job 3 of the start: the introduce page's button checks the sign state and routes on: an
- * unregistered user is told so, a doctor with a contract to sign goes to its sign page, and a
+ * unregistered user is told so, an invited one gets the ads list, a doctor with a contract to
+ * sign goes to its sign page, and a
  * forced update shows the update dialog, whose "close" closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,12 @@ public class IntroduceFragmentTest {
         MainActivity main = openMain();
         startButton(main).performClick();
         assertTrue(waitFor(() -> "您还未注册为签约医生".equals(ShadowToast.getTextOfLatestToast())));
+
+        // Invited through the recruiting ads (reg_flag 0 with an ad URL): the ads list opens.
+        StartEndpoints.inviteDoctor(server, user, server.baseUrl() + "web/ads");
+        startButton(main).performClick();
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(DoctorIpAdsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // Registered now, with one contract to sign through its invitation page; the sign guide
         // was already seen.

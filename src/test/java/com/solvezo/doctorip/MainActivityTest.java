@@ -5,6 +5,7 @@ import static com.solvezo.doctorip.StartScreens.shown;
 import static com.solvezo.doctorip.StartScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.Intent;
 import com.google.android.material.tabs.TabLayout;
 import com.solvezo.doctorip.personal.DoctorSingletonPersonalFragment;
 import com.solvezo.x5.X5BrowserActivity;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +31,9 @@ import standin.VideoEndpoints;
 /**
  * Job 2 of the start: MainActivity runs the sign-up, contract and project checks. A user who is
  * not a signed doctor gets the introduce content in the first tab; a doctor with a contract in
- * force enters the first project, whose sign page opens, and its OK result unlocks the home
- * content. The second tab is the personal page.
+ * force enters the first project, whose sign page opens while its supplement is to be signed, and
+ * its OK result unlocks the home content; once signed, the home content opens directly. The
+ * second tab is the personal page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,6 +71,7 @@ public class MainActivityTest {
         StartEndpoints.registerDoctor(server, user);
         StartEndpoints.addContract(server, user, StartEndpoints.CONTRACT_TAKE, 2, 1, null);
         VideoEndpoints.addProject(server, 7, "示例项目", 1, 3, 10);
+        Map<String, Object> supplement = StartEndpoints.addSupplement(server, user, 7);
 
         MainActivity main = openMain();
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
@@ -78,5 +83,11 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> shown(main, "home") != null));
         TabLayout tabs = main.findViewById(R.id.docip_app_main_tab_bar);
         assertEquals("home", tabs.getTabAt(0).getTag());
+
+        // Once the supplement is signed, the next start reaches the home content with no sign page.
+        supplement.put("status", StartEndpoints.CONTRACT_TAKE);
+        MainActivity again = openMain();
+        assertTrue(waitFor(() -> shown(again, "home") != null));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.solvezo.imagecapture.CameraXActivity;
 import com.solvezo.utils.permissionmgr.PermissionRequestActivity;
+import com.solvezo.zhenlipai.common.entites.LoginUser;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -101,6 +102,22 @@ public class YikuFlutterActivityTest {
 
         Answer unknown = call("noSuchMethod", null);
         assertTrue(unknown.notImplemented);
+    }
+
+    @Test
+    public void loginUserOfTheIntentIsAnswered() {
+        LoginUser user = LoginUser.createLoginUser("42", "doctor01", "tk-42");
+        user.setNickname("王医生");
+        activity = Robolectric.buildActivity(YikuFlutterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                YikuFlutterActivity.class).putExtra(YikuFlutterActivity.EXTRA_LOGIN_USER, user)).setup().get();
+        channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor().getBinaryMessenger(),
+                "com.solvezo.flutter.native");
+
+        Map<?, ?> answer = (Map<?, ?>) call(YikuFlutterActivity.METHOD_GET_LOGIN_USER, null).success;
+        assertEquals("42", answer.get("user_id"));
+        assertEquals("tk-42", answer.get("token"));
+        assertEquals("doctor01", answer.get("username"));
+        assertEquals("王医生", answer.get("nickname"));
     }
 
     @Test

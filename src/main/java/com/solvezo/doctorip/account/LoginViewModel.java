@@ -261,7 +261,7 @@ public class LoginViewModel extends ViewModel {
         if (accountName == null || accountName.isEmpty()) {
             mAccountError.postValue("请输入登录账号");
         } else if (password == null || password.isEmpty()) {
-            mPasswordError.postValue("请输入登录账号");
+            mPasswordError.postValue("请输入登录密码");
         } else {
             String userName = accountName.trim();
             String pass = password.trim();

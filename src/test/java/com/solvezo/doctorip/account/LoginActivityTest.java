@@ -64,6 +64,10 @@ public class LoginActivityTest {
         TextInputLayout accountLayout = views(root(login), TextInputLayout.class).get(0);
         assertTrue(waitFor(() -> "请输入登录账号".equals(String.valueOf(accountLayout.getError()))));
         assertNull(server.lastRequest("Apiuserv2/login"));
+        // An empty password asks for the password.
+        loginWithAccount(login, "doctor01", "", true);
+        TextInputLayout passwordLayout = views(root(login), TextInputLayout.class).get(1);
+        assertTrue(waitFor(() -> "请输入登录密码".equals(String.valueOf(passwordLayout.getError()))));
 
         // A wrong password: the server refuses it and its message shows in a Snackbar.
         loginWithAccount(login, "doctor01", "wrong-pass", true);

@@ -37,17 +37,19 @@ import standin.BackendStandIn;
 
 /**
  * Job 4 of the start: the personal tab opens account and security, privacy and about, and
- * logging out (after the confirmation) returns to the login screen and forgets the login.
+ * logging out (after the confirmation) returns to the login screen, forgets the login and ends the
+ * session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSingletonPersonalFragmentTest {
 
     private BackendStandIn server;
+    private BackendStandIn.User user;
 
     @Before
     public void setUp() throws Exception {
         server = StartScreens.startServer();
-        server.addUser("doctor01", "secret123", "13800000001");
+        user = server.addUser("doctor01", "secret123", "13800000001");
     }
 
     @After
@@ -86,5 +88,7 @@ public class DoctorSingletonPersonalFragmentTest {
         assertTrue(next.getBooleanExtra("isExit", false));
         assertTrue(main.isFinishing());
         assertFalse(SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).loadBooleanPrefer("isLogin"));
+        // The session ends on the server too: the old token is refused.
+        assertTrue(waitFor(() -> user.token == null));
     }
 }

@@ -1,5 +1,7 @@
 package com.solvezo.zhenlipai.common.entites;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -7,13 +9,12 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * The logged-in user as the app keeps it. A guest has no user id or token.
+ * The logged-in user as the app keeps it and hands to other screens (a Parcelable extra). A guest
+ * has no user id or token.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class LoginUser implements Serializable {
+public class LoginUser implements Parcelable {
     @SerializedName("user_id")
     private String mUserId;
     @SerializedName("user_name")
@@ -29,6 +30,42 @@ public class LoginUser implements Serializable {
 
     public LoginUser() {
     }
+
+    protected LoginUser(Parcel in) {
+        mUserId = in.readString();
+        mUserName = in.readString();
+        mToken = in.readString();
+        mNickname = in.readString();
+        mGuid = in.readString();
+        mPassword = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mUserId);
+        dest.writeString(mUserName);
+        dest.writeString(mToken);
+        dest.writeString(mNickname);
+        dest.writeString(mGuid);
+        dest.writeString(mPassword);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LoginUser> CREATOR = new Creator<LoginUser>() {
+        @Override
+        public LoginUser createFromParcel(Parcel in) {
+            return new LoginUser(in);
+        }
+
+        @Override
+        public LoginUser[] newArray(int size) {
+            return new LoginUser[size];
+        }
+    };
 
     @JsonProperty("user_id")
     public String getUserId() {

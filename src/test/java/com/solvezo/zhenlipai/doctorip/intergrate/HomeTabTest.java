@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solvezo.doctorip.MainActivity;
 import com.solvezo.doctorip.StartScreens;
+import com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentShowActivity;
+import com.solvezo.zhenlipai.activity.home.videomanager.VideoManagerContentTabShowActivity;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.AdsTabShowcaseFragment;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import com.solvezo.zhenlipai.doctorip.ProjectInfoActivity;
@@ -44,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +59,7 @@ import standin.VideoEndpoints;
 
 /**
  * Issue 6: the doctor's home tab (DoctorSingletonMainFragment) inside MainActivity, one test per
- * job, against the backend stand-in.
+ * job, against the backend stand-in; issue 19: its help menu's pages show the stand-in's content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -81,12 +84,9 @@ public class HomeTabTest {
         StartScreens.stopServer(server);
     }
 
-    /** Logs in, enters the project (its sign page answers OK) and waits for the home tab. */
+    /** Logs in, enters the project (no supplement to sign) and waits for the home tab. */
     static DoctorSingletonMainFragment openHome(MainActivity[] out) throws Exception {
         MainActivity main = openMain();
-        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
-        Intent signPage = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(signPage, Activity.RESULT_OK, new Intent());
         assertTrue(waitFor(() -> shown(main, "home") != null));
         out[0] = main;
         DoctorSingletonMainFragment home = (DoctorSingletonMainFragment) shown(main, "home");
@@ -223,5 +223,26 @@ public class HomeTabTest {
         assertNotNull(popup);
         popup.getContentView().findViewById(R.id.m_xmjs_click).performClick();
         assertOpened(ProjectInfoActivity.class, next(main[0]));
+
+        // The manual, and the shooting tutorial with the banned words, show the stand-in's items.
+        openHelp(root, R.id.m_sysc_click);
+        assertShows(VideoManagerContentShowActivity.class, next(main[0]),
+                "选择项目后点击“录制视频”，照着脚本拍摄。", "拍好的视频在“我的视频”里提交制作。");
+        openHelp(root, R.id.m_psjc_click);
+        assertShows(VideoManagerContentTabShowActivity.class, next(main[0]),
+                "拍摄前请确认光线充足、环境安静。", "手机竖放，人物位于画面中央。", "根治", "保证治愈");
+    }
+
+    private static void openHelp(View home, int item) {
+        home.findViewById(R.id.docip_common_title_menu_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    private static void assertShows(Class<? extends Activity> page, Intent intent, String... texts) throws Exception {
+        assertOpened(page, intent);
+        View shown = StartScreens.root(Robolectric.buildActivity(page, intent).setup().get());
+        for (String text : texts) {
+            assertTrue(text, waitFor(() -> StartScreens.textView(shown, text) != null));
+        }
     }
 }

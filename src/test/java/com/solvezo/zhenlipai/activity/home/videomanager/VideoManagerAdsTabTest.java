@@ -17,6 +17,7 @@ import com.solvezo.zhenlipai.activity.home.videomanager.widgets.AdsTabPopupWindo
 import com.solvezo.zhenlipai.doctorip.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,7 +34,8 @@ import standin.VideoManagerRecordsEndpoints;
 
 /**
  * Issue 11 job 2: the ads tabs show the stand-in's showcase tip as a dot on the showcase tab and
- * report it seen when that tab is chosen; the popup form of the tabs builds the same two tabs.
+ * report it seen when that tab is chosen, and a case opens its detail (issue 19); the popup form
+ * of the tabs builds the same two tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerAdsTabTest {
@@ -58,7 +60,8 @@ public class VideoManagerAdsTabTest {
 
     @Test
     public void tipDotIsReportedSeen_whenTheShowcaseTabIsChosen() {
-        server.table("showcases").add(BackendStandIn.map("ip_case_list_id", 9, "title", "骨科合作案例", "cover", ""));
+        server.table("showcases").add(BackendStandIn.map("ip_case_list_id", 9, "title", "骨科合作案例", "cover", "",
+                "contents", Arrays.asList(BackendStandIn.map("content", "术后第一周的康复视频"), BackendStandIn.map("content", "患者随访问答"))));
         screen = Robolectric.buildActivity(VideoManagerAdsTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoManagerAdsTabActivity.class)).setup();
         SlidingTabLayout tabs = screen.get().findViewById(R.id.video_manager_ads_tab_bar);
@@ -71,6 +74,12 @@ public class VideoManagerAdsTabTest {
         await(() -> showcases.getChildCount() == 1);
         assertEquals("骨科合作案例", ((TextView) showcases.getChildAt(0)
                 .findViewById(R.id.video_manager_showcase_item_title)).getText().toString());
+        // The case opens its detail page with the stand-in's content.
+        showcases.getChildAt(0).performClick();
+        View detail = StartScreens.root(Robolectric.buildActivity(VideoManagerContentShowActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get());
+        await(() -> StartScreens.textView(detail, "术后第一周的康复视频") != null
+                && StartScreens.textView(detail, "患者随访问答") != null);
 
         AdsTabPopupWindow popup = new AdsTabPopupWindow(screen.get(),
                 screen.get().findViewById(android.R.id.content), new Intent());
