@@ -77,7 +77,8 @@ public final class HomeEndpoints implements BackendStandIn.Area {
             List<Map<String, Object>> types = new ArrayList<>();
             for (Map<String, Object> p : s.table("projects")) {
                 types.add(map("doctor_enlist_type_id", p.get("doctor_enlist_type_id"),
-                        "company_id", p.get("company_id"), "company_name", p.get("company_name")));
+                        "company_id", p.get("company_id"), "company_name", p.get("company_name"),
+                        "title", p.get("company_name")));
             }
             return types;
         });

@@ -111,7 +111,9 @@ public final class VideoEndpoints implements BackendStandIn.Area {
 
         // ---- scripts ----
         s.handle("api/relation_script/list", r -> {
+            // the scripts still to shoot: those this user marked shot are left out
             List<Map<String, Object>> scripts = scriptsOf(s, 0L);
+            scripts.removeIf(script -> s.row("shot", "key", r.user.id + "-" + script.get("doctor_script_relation_id")) != null);
             return page(scripts, r.longParam("page", 1), r.longParam("limit", 10));
         });
         s.handle("api/relation_script/updateToShoot", r -> {

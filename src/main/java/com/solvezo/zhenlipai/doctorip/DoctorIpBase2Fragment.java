@@ -1,16 +1,26 @@
 package com.solvezo.zhenlipai.doctorip;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base of the doctorip fragments that build their own views. From onAttach on it holds the
- * context, the preferences and the logged-in user (id, name, token) read from them.
+ * context, the preferences and the logged-in user (id, name, token) read from them. A subclass
+ * with @Subscribe methods is registered on EventBus once its view exists (so its handlers can
+ * use what onViewCreated set up) and unregistered in onDestroy.
  */
 public abstract class DoctorIpBase2Fragment extends Fragment {
 
@@ -27,6 +37,39 @@ public abstract class DoctorIpBase2Fragment extends Fragment {
         this.context = context;
         spu = SharedPreferenceUtil.getInstance(context);
         initUserData();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // EventBus throws for a class without @Subscribe methods and for a second registration
+        // (a rebuilt view, or a subclass that registers itself).
+        try {
+            EventBus instance = EventBus.getDefault();
+            if (hasSubscribeMethod() && !instance.isRegistered(this)) {
+                instance.register(this);
+            }
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            EventBus instance = EventBus.getDefault();
+            if (instance.isRegistered(this)) {
+                instance.unregister(this);
+            }
+        } catch (Exception e) {}
+        super.onDestroy();
+    }
+
+    private boolean hasSubscribeMethod() {
+        for (Class<?> c = getClass(); c != DoctorIpBase2Fragment.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) return true;
+            }
+        }
+        return false;
     }
 
     /**

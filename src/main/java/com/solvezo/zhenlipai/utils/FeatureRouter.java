@@ -34,6 +34,8 @@ public class FeatureRouter {
     private FeatureRouter() {
         mRoutes.put("/web/x5/simple", "com.solvezo.x5.X5BrowserActivity");
         mRoutes.put("/login", "com.solvezo.doctorip.account.LoginActivity");
+        // the renew bar's and the record button's several contracts: the contract list
+        mRoutes.put("/docip/multicontracts/list", "com.solvezo.zhenlipai.doctorip.signature.ContractListActivity");
         // picture pickers: the paths come back as the "selectedImgs" result
         mRoutes.put("/common/pic/folder", "com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity");
         mRoutes.put("/photo/picker", "com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity");

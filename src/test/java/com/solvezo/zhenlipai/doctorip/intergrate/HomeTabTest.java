@@ -25,6 +25,7 @@ import com.solvezo.doctorip.MainActivity;
 import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.AdsTabShowcaseFragment;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
+import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.doctorip.ProjectInfoActivity;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.VideoListActivity;
@@ -36,14 +37,18 @@ import com.solvezo.zhenlipai.doctorip.dialog.InsufficientQuantityDialog;
 import com.solvezo.zhenlipai.doctorip.fragment.ProjectInfoFragment;
 import com.solvezo.zhenlipai.doctorip.script.NoRefreshScriptListFragment;
 import com.solvezo.zhenlipai.doctorip.script2.SpecialScriptListActivity;
+import com.solvezo.zhenlipai.doctorip.signature.ContractListActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +188,13 @@ public class HomeTabTest {
         assertTrue(list instanceof NoRefreshScriptListFragment);
         assertTrue(waitFor(() -> StartScreens.textView(list.getView(), "高血压的日常管理") != null));
 
+        // "完成拍摄" on the first script: the list asks again and no longer holds it
+        list.getView().findViewById(R.id.docip_script_item_more_btn).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartScreens.textView(sheet.getContentView(), "完成拍摄").performClick();
+        assertTrue(waitFor(() -> StartScreens.textView(list.getView(), "高血压的日常管理") == null));
+        assertNotNull(StartScreens.textView(list.getView(), "糖尿病饮食"));
+
         home.getView().findViewById(R.id.docip_main_script_special_btn).performClick();
         assertOpened(SpecialScriptListActivity.class, next(main[0]));
     }
@@ -197,7 +209,27 @@ public class HomeTabTest {
         assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof AdsTabShowcaseFragment);
 
         home.getView().findViewById(R.id.ads_image).performClick();
-        assertOpened(DoctorIpAdsListActivity.class, next(main[0]));
+        Intent ads = next(main[0]);
+        assertOpened(DoctorIpAdsListActivity.class, ads);
+        Activity list = Robolectric.buildActivity(DoctorIpAdsListActivity.class, ads).setup().get();
+        assertTrue(waitFor(() -> StartScreens.textView(StartScreens.root(list), "示例项目") != null));
+    }
+
+    @Test
+    public void job7_renewBar_opensContractList() throws Exception {
+        StartEndpoints.addContract(server, user, StartEndpoints.CONTRACT_STOP, 2, 1, null);
+        // the sign dialog was shown today, so the home shows the renew bar instead
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).save(
+                DoctorSingletonMainFragment.DateIndex, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        MainActivity[] main = new MainActivity[1];
+        DoctorSingletonMainFragment home = openHome(main);
+        View bar = home.getView().findViewById(R.id.docip_main_sign_renew_alert_layout);
+        assertTrue(waitFor(() -> bar.getVisibility() == View.VISIBLE));
+        bar.performClick();
+        Intent contracts = next(main[0]);
+        assertOpened(ContractListActivity.class, contracts);
+        Activity list = Robolectric.buildActivity(ContractListActivity.class, contracts).setup().get();
+        assertTrue(waitFor(() -> StartScreens.textView(StartScreens.root(list), "合同 13800000001  已终止") != null));
     }
 
     @Test

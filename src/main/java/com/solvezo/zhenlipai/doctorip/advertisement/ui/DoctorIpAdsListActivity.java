@@ -52,8 +52,8 @@ public class DoctorIpAdsListActivity extends Hilt_DoctorIpAdsListActivity {
             public void onServiceSuccess(List<AdvertisementResp> data) {
                 mAdapter.clear();
                 if (data != null) {
-                    for (int i = 0; i < data.size(); i++) {
-                        mAdapter.add(getString(R.string.docip_home_ads_title) + " " + (i + 1));
+                    for (AdvertisementResp ad : data) {
+                        mAdapter.add(ad.getTitle());
                     }
                 }
                 showEmpty(mAdapter.getCount() == 0, getString(R.string.docip_home_ads_empty));
