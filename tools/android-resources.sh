@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (called by the pom in generate-sources): unpacks the AARs that maven-dependency-plugin
 # copied into target/aar, puts their classes into target/classes, makes their res readable for
-# Debian's aapt1, and runs one aapt over the app's res and theirs (R classes + resources.ap_).
+# Debian's aapt1, and runs one aapt over the app's res and theirs, with the app's assets (R classes + resources.ap_).
 set -euo pipefail
 target=$1
 framework=$2
@@ -32,6 +32,6 @@ for aar in "$aars"/*.aar; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$root/src/main/res" "${res_args[@]}" \
+  -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
   --extra-packages "$(echo $extra | tr ' ' ':')" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -201,7 +201,8 @@ public final class VideoEndpoints implements BackendStandIn.Area {
                         "qiniu_path", d.get("qiniu_path"), "video_list_detail_cover_url", d.get("cover")));
             }
             return map("video_list_id", task.get("video_list_id"), "video_list_title", task.get("title"),
-                    "video_list_remark", task.get("remark"), "video_status", task.get("status"),
+                    "video_list_remark", task.get("remark"), "video_image", task.get("cover"),
+                    "video_list_image", task.get("covers"), "video_material", task.get("materials"), "video_status", task.get("status"),
                     "video_status_desc", task.get("status_desc"), "create_time", task.get("create_time"),
                     "finished_url", task.get("finished_url"), "video_list_detail", items);
         });
@@ -396,11 +397,14 @@ public final class VideoEndpoints implements BackendStandIn.Area {
             return status(1, "请至少上传一个视频");
         }
         long taskId = s.nextId();
+        List<?> covers = s.mapper().readValue(r.param("video_list_image_json", "[]"), List.class);
+        List<?> materials = s.mapper().readValue(r.param("video_material_json", "[]"), List.class);
         String templateId = r.param("auto_clip_template_id");
         Map<String, Object> task = map("video_list_id", taskId, "user_id", r.user.id, "title", title,
                 "remark", r.param("video_list_remark"), "company_id", r.param("company_id", "0"),
                 "script_id", r.param("script_id"), "list_type", "original", "status", 1,
-                "status_desc", "待上传", "create_time", now(), "cover", null, "finished_url", null,
+                "status_desc", "待上传", "create_time", now(), "cover", covers.isEmpty() ? null : covers.get(0),
+                "covers", covers, "materials", materials, "finished_url", null,
                 "ai_edit_channel", (int) r.longParam("ai_edit_channel", 0), "template_id", templateId,
                 "ai_status", templateId != null && !templateId.isEmpty() ? "processing" : null);
         List<Map<String, Object>> items = new ArrayList<>();

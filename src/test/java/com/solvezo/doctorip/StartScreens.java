@@ -18,7 +18,12 @@ import androidx.fragment.app.Fragment;
 import com.solvezo.doctorip.account.LoginActivity;
 import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
+import com.solvezo.zhenlipai.doctorip.CreateVideoTaskStandardActivity;
+import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.utils.RuntimeCache;
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +116,32 @@ public final class StartScreens {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Leaves a recording as the recorder hands it on to the create screens (the cached result). */
+    public static void cacheRecording(File video) {
+        UGCKitResult result = new UGCKitResult();
+        result.outputPath = video.getAbsolutePath();
+        RuntimeCache.getInstance().put("docip-create-task-result", new Intent().putExtra("record_result", result));
+    }
+
+    /** The create screen as the recorder opens it, with the recording. */
+    public static CreateVideoTaskStandardActivity openCreateScreen(File video) {
+        cacheRecording(video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateVideoTaskStandardActivity.class)
+                .putExtra("docip_has_cached_result", true);
+        return Robolectric.buildActivity(CreateVideoTaskStandardActivity.class, intent).setup().get();
+    }
+
+    /** Submit waits for the contract list to load; taps until the form's quota check leaves. */
+    public static void submitCreateForm(BackendStandIn server, Activity screen) throws InterruptedException {
+        for (int i = 0; i < 400 && server.lastRequest("api/video/surplus") == null; i++) {
+            if (i % 10 == 0) {
+                screen.findViewById(R.id.docip_create_video_task_submit_btn).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(25);
+        }
     }
 
     public static ActivityController<LoginActivity> openLogin() {

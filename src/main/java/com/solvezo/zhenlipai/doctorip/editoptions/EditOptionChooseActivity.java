@@ -33,12 +33,6 @@ public class EditOptionChooseActivity extends Hilt_EditOptionChooseActivity {
     private ListView mListView;
     private ArrayAdapter<String> mAdapter;
 
-    /** The text an option is shown with. */
-    static String describe(VideoOption option, int position) {
-        String text = option == null ? null : option.toString();
-        return text == null || text.contains("@") ? "模板" + (position + 1) : text;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,8 +54,8 @@ public class EditOptionChooseActivity extends Hilt_EditOptionChooseActivity {
             mAdapter.clear();
             if (templates != null) {
                 mOptions.addAll(templates);
-                for (int i = 0; i < templates.size(); i++) {
-                    mAdapter.add(describe(templates.get(i), i));
+                for (VideoOption template : templates) {
+                    mAdapter.add(template.getTemplateName());
                 }
             }
             mAdapter.notifyDataSetChanged();

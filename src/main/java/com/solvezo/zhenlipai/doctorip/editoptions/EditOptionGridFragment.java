@@ -120,7 +120,7 @@ public class EditOptionGridFragment extends Hilt_EditOptionGridFragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 if (position < mOptions.size()) {
                     VideoOption option = mOptions.get(position);
-                    ((TextView) holder.itemView).setText(EditOptionChooseActivity.describe(option, position));
+                    ((TextView) holder.itemView).setText(option.getTemplateName());
                     holder.itemView.setOnClickListener(mReadOnly ? null : v -> mViewModel.removeTemplate(option));
                 }
             }

@@ -52,7 +52,8 @@ public class CreateVideoTaskPresenter {
             return;
         }
         JSONArray files = new JSONArray();
-        for (UGCKitResult result : mView.getSelectedNewVideos()) {
+        List<UGCKitResult> videos = mView.getSelectedNewVideos();
+        for (UGCKitResult result : videos) {
             if (result != null && result.outputPath != null) {
                 files.put(Build.MODEL + "@" + result.outputPath);
             }
@@ -91,6 +92,22 @@ public class CreateVideoTaskPresenter {
                 if (data == null) {
                     mView.showErrorMessage(FROM, ERROR_STATUS, "创建任务失败");
                 } else {
+                    // The upload service keeps a record only of items that name their user.
+                    String title = mView.getInputTitle();
+                    data.setTitle(title);
+                    if (data.getVideoItems() != null) {
+                        for (VideoRecordCreateResponse.VideoSimpleItem item : data.getVideoItems()) {
+                            item.setTitle(title);
+                            item.setUserId(userId);
+                            String temp = item.getVideoTempFile();
+                            String path = temp == null ? null : temp.substring(temp.indexOf('@') + 1);
+                            for (UGCKitResult result : videos) {
+                                if (result != null && path != null && path.equals(result.outputPath)) {
+                                    item.setLocalCover(result.coverPath);
+                                }
+                            }
+                        }
+                    }
                     mView.showCreateResult(data);
                 }
             }

@@ -170,11 +170,12 @@ public class TaskCoverUploadViewModel extends ViewModel {
         Bundle args = new Bundle();
         args.putString("ep", VideoServiceFactory.currentApiPoint() + "api/video/cover_upload");
         args.putString("fn", "file");
-        // The user's token goes with the form, as the backend's own fields.
-        Bundle clientData = new Bundle();
-        clientData.putString("usertoken", VideoServiceUserInfoInterceptor.sUserToken);
-        clientData.putString("user_name", VideoServiceUserInfoInterceptor.sUserName);
         for (TaskCover cover : pending) {
+            // The user's token goes with the form, as the backend's own fields. One bundle per
+            // cover: the uploader adds each answer's successUrl to it on its own thread.
+            Bundle clientData = new Bundle();
+            clientData.putString("usertoken", VideoServiceUserInfoInterceptor.sUserToken);
+            clientData.putString("user_name", VideoServiceUserInfoInterceptor.sUserName);
             File file = new File(cover.getLocalFilePath());
             String key = "covers/" + UUID.randomUUID() + "_" + file.getName();
             UploaderFactory.createUploader(UploaderFactory.UPLOADER_TYPE_MULTIPART_POST, mApplication, args)

@@ -6,13 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,15 +34,20 @@ import com.solvezo.zhenlipai.doctorip.DoctorIpTCLogicImpl;
 import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.advertisement.ProjectInfo;
 import com.solvezo.zhenlipai.doctorip.audio.AudioRecordActivity;
+import com.solvezo.zhenlipai.doctorip.editoptions.EditOptionChooseActivity;
 import com.solvezo.zhenlipai.utils.RuntimeCache;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.module.upload.TCUserMgr;
+import com.zhy.zhyutil.tools.selectimage.activity.ImageSelectPhotoActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -115,24 +131,63 @@ public class RecordAndCreateTaskTest {
         assertTrue(recorder.isFinishing());
     }
 
-    /** Job 2: the recorded video becomes a task on the stand-in, handed to the upload service. */
+    /**
+     * Job 2: the recorded video, two pictures from the gallery as covers and two edit options
+     * become a task on the stand-in.
+     */
     @Test
     public void createTask_sendsTheFormToTheBackend() throws Exception {
         VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.copy(new File("src/main/assets/dip_audio_record_cover.png").toPath(), new File(pictures, "a.png").toPath());
+        Files.copy(new File("src/main/assets/dip_audio_record_cover.png").toPath(), new File(pictures, "b.png").toPath());
         File video = recordedFile("take1.mp4");
-        CreateVideoTaskStandardActivity screen = openCreateScreen(video);
+        CreateVideoTaskStandardActivity screen = StartScreens.openCreateScreen(video);
         ((EditText) screen.findViewById(R.id.docip_create_video_task_title_text)).setText("高血压的日常管理");
         ((EditText) screen.findViewById(R.id.docip_create_video_task_note_text)).setText("三分钟讲清楚");
         RecyclerView videos = screen.findViewById(R.id.docip_create_video_task_upload_videos);
         assertEquals(1, videos.getAdapter().getItemCount());
 
+        RecyclerView covers = screen.findViewById(R.id.docip_create_video_task_choice_image_grid);
+        layout(covers);
+        covers.getChildAt(0).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        ImageSelectPhotoActivity picker = Robolectric.buildActivity(ImageSelectPhotoActivity.class, pick).setup().get();
+        GridView gallery = StartScreens.views(StartScreens.root(picker), GridView.class).get(0);
+        gallery.performItemClick(null, 0, 0);
+        gallery.performItemClick(null, 1, 1);
+        StartScreens.textView(StartScreens.root(picker), "完成(2/9)").performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(waitFor(() -> covers.getAdapter().getItemCount() == 3));
+
+        RecyclerView options = StartScreens.views(screen.findViewById(R.id.docip_create_video_task_option_grid), RecyclerView.class).get(0);
+        layout(options);
+        options.getChildAt(0).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        EditOptionChooseActivity chooser = Robolectric.buildActivity(EditOptionChooseActivity.class, choose).setup().get();
+        ListView list = chooser.findViewById(R.id.docip_edit_option_list);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals(Arrays.asList("片头字幕", "科室角标"), Arrays.asList(list.getItemAtPosition(0), list.getItemAtPosition(1)));
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        chooser.findViewById(R.id.docip_edit_option_confirm).performClick();
+        shadowOf(screen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        layout(options);
+        assertEquals("片头字幕", ((TextView) options.getChildAt(0)).getText().toString());
+
         assertTrue(waitFor(() -> screen.findViewById(R.id.docip_create_video_task_submit_btn).isEnabled()));
-        clickSubmitUntilSent(screen);
+        StartScreens.submitCreateForm(server, screen);
         assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
         Map<String, Object> task = server.table("tasks").get(0);
         assertEquals("高血压的日常管理", task.get("title"));
         assertEquals("三分钟讲清楚", task.get("remark"));
         assertEquals(String.valueOf(COMPANY_ID), task.get("company_id"));
+        assertEquals("[{id=1, category=intro, template_name=片头字幕}, {id=2, category=intro, template_name=科室角标}]",
+                String.valueOf(task.get("materials")));
+        List<?> coverUrls = (List<?>) task.get("covers");
+        assertEquals(2, new HashSet<>(coverUrls).size());
+        assertTrue(String.valueOf(coverUrls.get(1)).startsWith(server.baseUrl() + "covers/"));
         List<Map<String, Object>> details = server.rows("details", "video_list_id", task.get("video_list_id"));
         assertEquals(1, details.size());
         assertTrue(String.valueOf(details.get(0).get("temp_file")).endsWith("@" + video.getAbsolutePath()));
@@ -143,8 +198,8 @@ public class RecordAndCreateTaskTest {
     @Test
     public void createTask_withoutTitle_isRefused() throws Exception {
         VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
-        CreateVideoTaskStandardActivity screen = openCreateScreen(recordedFile("take2.mp4"));
-        clickSubmitUntilSent(screen);
+        CreateVideoTaskStandardActivity screen = StartScreens.openCreateScreen(recordedFile("take2.mp4"));
+        StartScreens.submitCreateForm(server, screen);
         assertTrue(waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.table("tasks").isEmpty());
     }
@@ -158,8 +213,7 @@ public class RecordAndCreateTaskTest {
         rule.put("enable_doctor_self_ai_clip", "1");
         project.setConfigRuleMap(rule);
         RuntimeCache.getInstance().put("docip-current-project", project);
-        Intent recorded = new Intent().putExtra("record_result", result(recordedFile("take3.mp4")));
-        RuntimeCache.getInstance().put("docip-create-task-result", recorded);
+        StartScreens.cacheRecording(recordedFile("take3.mp4"));
         Intent intent = new Intent(app, CreateVideoTaskActivity.class).putExtra("docip_has_cached_result", true);
         CreateVideoTaskActivity screen = Robolectric.buildActivity(CreateVideoTaskActivity.class, intent).setup().get();
 
@@ -205,6 +259,7 @@ public class RecordAndCreateTaskTest {
         UGCKitResult audio = cached.getParcelableExtra("record_result");
         assertTrue(new File(audio.outputPath).exists());
         assertTrue(audio.outputPath.contains("merged_"));
+        assertTrue(new File(audio.coverPath).length() > 0);
     }
 
     private static View findImage(View view) {
@@ -223,28 +278,53 @@ public class RecordAndCreateTaskTest {
         return null;
     }
 
-    private CreateVideoTaskStandardActivity openCreateScreen(File video) {
-        Intent recorded = new Intent().putExtra("record_result", result(video));
-        RuntimeCache.getInstance().put("docip-create-task-result", recorded);
-        Intent intent = new Intent(app, CreateVideoTaskStandardActivity.class).putExtra("docip_has_cached_result", true);
-        return Robolectric.buildActivity(CreateVideoTaskStandardActivity.class, intent).setup().get();
-    }
-
-    /** Submit waits for the contract list to load; taps until a request leaves. */
-    private void clickSubmitUntilSent(Activity screen) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            screen.findViewById(R.id.docip_create_video_task_submit_btn).performClick();
-            if (waitFor(() -> server.lastRequest("api/video/surplus") != null, 10)) {
-                return;
-            }
+    /** The device's gallery (MediaStore's pictures): the files in the app's Pictures folder. */
+    public static class Gallery extends ContentProvider {
+        private File[] pictures() {
+            return getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         }
-    }
 
-    private static UGCKitResult result(File video) {
-        UGCKitResult result = new UGCKitResult();
-        result.errorCode = 0;
-        result.outputPath = video.getAbsolutePath();
-        return result;
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            File[] pictures = pictures();
+            for (int i = 0; i < pictures.length; i++) {
+                cursor.newRow().add(MediaStore.Images.Media._ID, i)
+                        .add(MediaStore.Images.Media.DISPLAY_NAME, pictures[i].getName())
+                        .add(MediaStore.Images.Media.DATE_ADDED, i);
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(pictures()[(int) ContentUris.parseId(uri)], ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private File recordedFile(String name) throws Exception {
@@ -262,11 +342,7 @@ public class RecordAndCreateTaskTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 200);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;

@@ -9,19 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvezo.utils.permissionmgr.PermissionManager;
 import com.solvezo.doctorip.StartScreens;
+import com.solvezo.zhenlipai.doctorip.CreateVideoTaskStandardActivity;
 import com.solvezo.zhenlipai.doctorip.DoctorIpRecordsActivity;
 import com.solvezo.zhenlipai.doctorip.R;
-import com.solvezo.zhenlipai.doctorip.network.VideoRecordCreateResponse;
 import com.solvezo.zhenlipai.service.DoctorIpUploadService;
 
 import java.io.File;
@@ -30,11 +28,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +41,13 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.BackendStandIn;
 import standin.UploadEndpoints;
+import standin.VideoEndpoints;
 
 /**
- * Uploads through DoctorIpUploadService to the stand-in: a created task's video is uploaded by the
- * VOD publisher and reported, and its record moves from the unfinished to the finished list of the
- * records screen; a refused upload shows as failed and its retry from the screen uploads it.
+ * Uploads through DoctorIpUploadService to the stand-in: the video of a task made on the create
+ * screen is uploaded by the VOD publisher and reported, and its record moves from the unfinished
+ * to the finished list of the records screen; a refused upload shows as failed and its retry from
+ * the screen uploads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRecordsTest {
@@ -60,8 +55,6 @@ public class UploadRecordsTest {
 
     private BackendStandIn server;
     private UploadEndpoints uploads;
-    private BackendStandIn.User user;
-    private String token;
     private Application app;
 
     @Before
@@ -71,8 +64,9 @@ public class UploadRecordsTest {
         uploads = new UploadEndpoints();
         server.install(uploads);
         UploadEndpoints.pointVodHere(server);
-        user = server.addUser("doctor01", "secret123", "13800000001");
-        token = StartScreens.signInDoctor(server, user, COMPANY_ID);
+        BackendStandIn.User user = server.addUser("doctor01", "secret123", "13800000001");
+        StartScreens.signInDoctor(server, user, COMPANY_ID);
+        VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
     }
 
     @After
@@ -84,12 +78,10 @@ public class UploadRecordsTest {
     @Test
     public void createdTask_isUploaded_andItsRecordMovesFromUnfinishedToFinished() throws Exception {
         File video = recording("lecture.mp4", 300 * 1024);
-        VideoRecordCreateResponse task = createTask("高血压科普", video);
-        long videoId = task.getVideoItems().get(0).getVideoItemId();
+        long videoId = createTask("高血压科普", video);
 
         uploads.setHoldUploads(true);
-        ServiceController<DoctorIpUploadService> service = startService(() ->
-                DoctorIpUploadService.startUploadWithCreateRecord(app, task));
+        ServiceController<DoctorIpUploadService> service = startService();
         try {
             DoctorIpRecordsActivity screen = openRecords();
             TextView processing = screen.findViewById(R.id.docip_upload_records_processing_num_text);
@@ -117,12 +109,10 @@ public class UploadRecordsTest {
     @Test
     public void refusedUpload_showsAsFailed_andRetryUploadsIt() throws Exception {
         File video = recording("retry.mp4", 64 * 1024);
-        VideoRecordCreateResponse task = createTask("糖尿病饮食", video);
-        long videoId = task.getVideoItems().get(0).getVideoItemId();
+        long videoId = createTask("糖尿病饮食", video);
 
         uploads.setRefuseUploads(true);
-        ServiceController<DoctorIpUploadService> service = startService(() ->
-                DoctorIpUploadService.startUploadWithCreateRecord(app, task));
+        ServiceController<DoctorIpUploadService> service = startService();
         try {
             assertTrue(waitFor(() -> Integer.valueOf(3).equals(server.row("details", "video_list_detail_id", videoId).get("status"))));
             DoctorIpRecordsActivity screen = openRecords();
@@ -165,43 +155,17 @@ public class UploadRecordsTest {
         return file;
     }
 
-    /** Creates the task on the stand-in as the create screen does, and returns its answer. */
-    private VideoRecordCreateResponse createTask(String title, File video) throws Exception {
-        String device = Build.MODEL.replaceAll("@", "__");
-        String filesJson = new ObjectMapper().writeValueAsString(List.of(device + "@" + video.getAbsolutePath()));
-        Request request = new Request.Builder()
-                .url(server.baseUrl() + "api/v2/video/video_create")
-                .header("usertoken", token)
-                .post(new FormBody.Builder()
-                        .add("video_list_title", title)
-                        .add("video_list_json", filesJson)
-                        .add("company_id", String.valueOf(COMPANY_ID))
-                        .build())
-                .build();
-        JsonNode data;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            data = new ObjectMapper().readTree(response.body().string()).get("data");
-        }
-        VideoRecordCreateResponse task = new VideoRecordCreateResponse();
-        task.setRecordId(data.get("video_list_id").asLong());
-        task.setTitle(data.get("video_list_title").asText());
-        List<VideoRecordCreateResponse.VideoSimpleItem> items = new ArrayList<>();
-        for (JsonNode node : data.get("video_list_detail")) {
-            VideoRecordCreateResponse.VideoSimpleItem item = new VideoRecordCreateResponse.VideoSimpleItem();
-            item.setRecordId(node.get("video_list_id").asLong());
-            item.setVideoItemId(node.get("video_list_detail_id").asLong());
-            item.setVideoTempFile(node.get("video_temp_file").asText());
-            item.setTitle(node.get("video_list_title").asText());
-            item.setUserId(String.valueOf(user.id));
-            items.add(item);
-        }
-        task.setVideoItems(items);
-        return task;
+    /** Creates the task on the create screen, as the doctor does; returns its video's id. */
+    private long createTask(String title, File video) throws Exception {
+        CreateVideoTaskStandardActivity screen = StartScreens.openCreateScreen(video);
+        ((EditText) screen.findViewById(R.id.docip_create_video_task_title_text)).setText(title);
+        StartScreens.submitCreateForm(server, screen);
+        assertTrue(waitFor(screen::isFinishing));
+        return (Long) server.table("details").get(0).get("video_list_detail_id");
     }
 
-    /** Runs the call that starts the service and delivers its intent to a created service. */
-    private ServiceController<DoctorIpUploadService> startService(Runnable start) {
-        start.run();
+    /** Delivers the intent the create screen started the upload service with to a created service. */
+    private ServiceController<DoctorIpUploadService> startService() {
         Intent intent = shadowOf(app).getNextStartedService();
         assertNotNull(intent);
         ServiceController<DoctorIpUploadService> controller = Robolectric.buildService(DoctorIpUploadService.class, intent);
