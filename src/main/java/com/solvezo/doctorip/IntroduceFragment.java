@@ -321,6 +321,9 @@ public class IntroduceFragment extends Hilt_IntroduceFragment {
             @Override
             public void showTipMessage(String message) {
                 mMultiContractLogicViewModel.reportError(new ErrorInfo("presenter","ui", message));
+                if (message != null && getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
