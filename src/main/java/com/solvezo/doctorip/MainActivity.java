@@ -104,8 +104,8 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                         final int countReject = rejectList.size();
                         final int countBack = backList.size();
                         // The previously used project wins. Otherwise the first voter project is
-                        // taken, then the first reject project.
-                        if (countVoter != 0 || countReject != 0) {
+                        // taken, then the first reject project, then the first back project.
+                        if (countVoter != 0 || countReject != 0 || countBack != 0) {
                             // Empty on purpose: selectLastProjectAndEnter has already saved the
                             // project and requested the cloud URL.
                             if (selectLastProjectAndEnter(voterList, rejectList)) {
@@ -169,7 +169,7 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                             }
 
                         } else {
-                            // With no voter or reject projects, the user gets the introduce
+                            // With no voter, reject or back projects, the user gets the introduce
                             // content.
                             startMainTab(doctoerIdLife);
                         }
