@@ -90,6 +90,14 @@ public class LoginActivity extends Hilt_LoginActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCodeTimer != null) {
+            mCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Saves the user, then copies the id, token and name into the interceptor's static fields for
      * later requests. A non-numeric user id leaves sUserId at its previous value. Finishing this
