@@ -52,6 +52,7 @@ import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.UserDetailViewModel;
 
 import java.io.File;
+import java.io.InputStream;
 
 import javax.inject.Inject;
 
@@ -96,7 +97,7 @@ public class DoctorSingletonPersonalFragment extends Hilt_DoctorSingletonPersona
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Crop result. The new image URI is read from the result's action string; if that is
-        // absent or cannot be parsed, the target URI chosen in startBigPhotoZoom is used. Any
+        // absent or is not a URI with a scheme, the target URI chosen in startBigPhotoZoom is used. Any
         // failure is only printed and the avatar stays unchanged.
         mPhotoCropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result != null && result.getResultCode() == Activity.RESULT_OK) {
@@ -109,7 +110,10 @@ public class DoctorSingletonPersonalFragment extends Hilt_DoctorSingletonPersona
                         Uri newUri = null;
                         if (newUriStr != null) {
                             try {
-                                newUri = Uri.parse(newUriStr);
+                                Uri parsed = Uri.parse(newUriStr);
+                                if (parsed.getScheme() != null) {
+                                    newUri = parsed;
+                                }
                             } catch (Exception ignored) {
                             }
                         }
@@ -118,7 +122,10 @@ public class DoctorSingletonPersonalFragment extends Hilt_DoctorSingletonPersona
                         }
                         if (newUri != null) {
                             ContentResolver resolver = context.getContentResolver();
-                            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(newUri));
+                            Bitmap bitmap;
+                            try (InputStream in = resolver.openInputStream(newUri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             if (bitmap != null) {
                                 // If cropping returns null, the full decoded bitmap is saved
                                 // instead.
