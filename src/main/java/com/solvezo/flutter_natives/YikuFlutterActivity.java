@@ -119,6 +119,8 @@ public class YikuFlutterActivity extends FlutterActivity {
                     } catch (Exception e) {
                         result.error(RESULT_SIMPLE_NO, e.getMessage(), e);
                     }
+                } else {
+                    result.error(RESULT_SIMPLE_NO, "", null);
                 }
                 break;
             }
@@ -301,7 +303,7 @@ public class YikuFlutterActivity extends FlutterActivity {
         if (value instanceof String) {
             return (String)value;
         }
-        return String.valueOf(value);
+        return value == null ? null : String.valueOf(value);
     }
 
     @Override
