@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -95,6 +96,26 @@ public class CaptureActivity extends FragmentActivity {
             setResult(RESULT_CANCELED);
             finish();
         });
+        mPreview.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mCamera == null) return;
+                try {
+                    mCamera.setPreviewDisplay(holder);
+                    mCamera.startPreview();
+                } catch (Throwable t) {
+                    Log.w(TAG, "预览启动失败: " + t.getMessage());
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
         mBtnShutter.setOnClickListener(v -> takePicture());
         mBtnAlbum.setOnClickListener(v -> {
             Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -140,8 +161,10 @@ public class CaptureActivity extends FragmentActivity {
                 }
             }
             mCamera = Camera.open(id);
-            mCamera.setPreviewDisplay(mPreview.getHolder());
-            mCamera.startPreview();
+            if (mPreview.getHolder().getSurface().isValid()) {
+                mCamera.setPreviewDisplay(mPreview.getHolder());
+                mCamera.startPreview();
+            }
             mBtnShutter.setEnabled(true);
         } catch (Throwable t) {
             Log.w(TAG, "相机不可用: " + t.getMessage());
@@ -168,7 +191,7 @@ public class CaptureActivity extends FragmentActivity {
                     out.write(data);
                     onPictureSaved(file);
                 } catch (Exception e) {
-                    mBusy = false;
+                    resetBusy();
                     toast("保存照片失败");
                 }
             });
@@ -248,6 +271,9 @@ public class CaptureActivity extends FragmentActivity {
     /** 处理结束（如上传失败）后允许再次拍照。 */
     protected void resetBusy() {
         mBusy = false;
+        if (mCamera != null) {
+            try { mCamera.startPreview(); } catch (Throwable ignored) {}
+        }
     }
 
     protected void toast(String msg) {
