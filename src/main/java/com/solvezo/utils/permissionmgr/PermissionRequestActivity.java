@@ -21,7 +21,10 @@ public class PermissionRequestActivity extends Activity {
 
     private static final int REQUEST_CODE = 1001;
 
+    private static final String STATE_REQUESTED = "requested";
+
     private ArrayList<PermissionInfo> mPermissions;
+    private boolean mRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +33,8 @@ public class PermissionRequestActivity extends Activity {
         if (mPermissions == null) {
             mPermissions = new ArrayList<>();
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_REQUESTED)) {
+            mRequested = true;
             return;
         }
         List<String> missing = missingPermissions();
@@ -71,7 +75,14 @@ public class PermissionRequestActivity extends Activity {
     }
 
     private void request(List<String> missing) {
+        mRequested = true;
         ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CODE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_REQUESTED, mRequested);
     }
 
     @Override
