@@ -148,15 +148,21 @@ public class CameraVideoRecorder {
                     stopRecording(cb);
                 }
             });
-            // The error callback reports a failure but does not change mRecording or release the
-            // recorder.
-            mRecorder.setOnErrorListener((mr, what, extra) -> finishWith(cb, null, "录制错误"));
+            // The error callback ends the recording, releases the recorder and reports a failure.
+            mRecorder.setOnErrorListener((mr, what, extra) -> {
+                if (!mRecording) return;
+                mRecording = false;
+                safeReleaseRecorder();
+                relockAndResume();
+                finishWith(cb, null, "录制错误");
+            });
 
             mRecorder.prepare();
             mRecorder.start();
             mRecording = true;
         } catch (Throwable t) {
             safeReleaseRecorder();
+            relockAndResume();
             finishWith(cb, null, "无法开始录制: " + t.getMessage());
         }
     }
