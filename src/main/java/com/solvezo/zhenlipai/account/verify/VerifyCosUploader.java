@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,7 +43,8 @@ public final class VerifyCosUploader {
         final String ext = isVideo ? VerifyConstants.FILE_EXT_VIDEO : VerifyConstants.FILE_EXT_AUDIO;
         final Handler main = new Handler(Looper.getMainLooper());
         final Context app = context.getApplicationContext();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             CosTempCredential credential = CosCredentialManager.getInstance()
                     .getCredential("verify_cos");
             if (credential == null) {
@@ -98,5 +100,6 @@ public final class VerifyCosUploader {
                 }
             });
         });
+        executor.shutdown();
     }
 }
