@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -53,8 +54,9 @@ public final class VerifyOssUploader {
 
         final Handler main = new Handler(Looper.getMainLooper());
         // The upload call blocks, so it runs off the main thread. Each call creates its own
-        // single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // single-thread executor, which is shut down once its task has been submitted.
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -95,5 +97,6 @@ public final class VerifyOssUploader {
                 }
             }
         });
+        executor.shutdown();
     }
 }
