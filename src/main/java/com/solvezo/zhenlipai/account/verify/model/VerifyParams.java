@@ -25,7 +25,7 @@ public class VerifyParams {
         p.tip = optStr(json, "tip");
         p.readText = optStr(json, "readText", "read_text");
         p.bizName = optStr(json, "bizName", "biz_name");
-        String ut = optStr(json, "uploadType");
+        String ut = optStr(json, "uploadType", "upload_type");
         // Stored lowercased, e.g. "Video" becomes "video"; an absent or empty value stays null.
         p.uploadType = ut == null ? null : ut.toLowerCase();
         p.maxDuration = optInt(json, "maxDuration", "max_duration");
