@@ -196,7 +196,7 @@ public class VideoDetailRejectFragment extends VideoDetailBaseFragment implement
 				mItemListFragment = VideoDetailItemListFragment.createInstance(videoList);
 				mItemListFragment.setOnVideoClickListener(this);
 				ft.replace(R.id.video_detail_reject_item_list, mItemListFragment);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				String coverUrl = mPlayingVideo.getCover();
 				// The video is preloaded only when it has a cover URL. Without one, nothing plays
 				// until an item is clicked.
