@@ -170,7 +170,7 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
                                 .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
+                                        VideoDetailWaitingFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                                         dialog.dismiss();
                                     }
                                 }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
@@ -240,7 +240,7 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
             for (int result : grantResults) {
                 combinedResult |= result;
             }
-            if (combinedResult == 0) {
+            if (grantResults.length > 0 && combinedResult == 0) {
                 startRequestDownload();
             }
         }
@@ -307,7 +307,7 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
 
     @Override
     public void showReviewStatus(int commitType, int status, String value) {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             switch (commitType) {
                 case 2: {
                     // 提交类型2,拒绝提交
@@ -403,6 +403,19 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
     }
 
     @Override
+    public void showNetworkError(int httpCode, String msg, String errorBody) {
+        super.showNetworkError(httpCode, msg, errorBody);
+        // A failed approval leaves confirm usable again; after approval reject stays disabled.
+        if (mButtonReject.isEnabled()) mButtonConfirm.setEnabled(true);
+    }
+
+    @Override
+    public void showStatusError(int status, String msg) {
+        super.showStatusError(status, msg);
+        if (mButtonReject.isEnabled()) mButtonConfirm.setEnabled(true);
+    }
+
+    @Override
     public void startDownload(final DownloadRequestResult result, final boolean withSdCard) {
         if (result != null && !isDetached()) {
             mUiHandler.post(new Runnable() {
@@ -438,6 +451,8 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
                                                 launchBrowser.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 startActivity(launchBrowser);
                                             } catch (Exception ignored) {
+                                                mButtonDownloadFinished.setEnabled(true);
+                                                mButtonDownloadFinished.setText(R.string.video_manager_download_finish);
                                             }
                                             dialog.dismiss();
                                         }
@@ -445,6 +460,8 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            mButtonDownloadFinished.setEnabled(true);
+                                            mButtonDownloadFinished.setText(R.string.video_manager_download_finish);
                                             dialog.dismiss();
                                         }
                                     });
