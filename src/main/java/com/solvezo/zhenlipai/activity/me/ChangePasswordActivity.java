@@ -259,12 +259,13 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
             }
         }
         mDialog = ProgressDialog.show(context, "", "正在修改密码...", true, true);
+        final String pwd = newPwdStr;
         new Thread(() -> {
             try {
-                int i = u2hb.modifiyPwd(userId, newPwdStr, token, 0);
+                int i = u2hb.modifiyPwd(userId, pwd, token, 0);
                 if (i == 0) {
                     //更新本地保存的密码
-                    spu.save("userPwd", newPwdStr);
+                    spu.save("userPwd", pwd);
                     update2Db();
                     handler.sendEmptyMessage(WHAT_SUCCESS);
                 } else if (i == 1) {
@@ -274,6 +275,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(WHAT_ERROR_NORMAL);
             } finally {
                 handler.sendEmptyMessage(WHAT_FINISH_DIALOG);
             }
@@ -284,7 +286,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
         User user = new User();
         user.setUserID(spu.loadIntPrefer("userId"));
         user.setUserName(spu.loadStrPrefer("userName"));
-        user.setUserPwd(newPwdStr);
+        user.setUserPwd(spu.loadStrPrefer("userPwd"));
         try {
             u2hb.updatePas(user);
         } catch (Exception e) {
