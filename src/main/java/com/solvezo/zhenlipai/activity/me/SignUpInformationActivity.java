@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -146,12 +145,12 @@ public class SignUpInformationActivity extends BaseActivity
             rel_troops.setVisibility(View.VISIBLE);
             attes_routine_temp_btn.setVisibility(View.GONE);
         }
-        // A restored list gets an add tile only when it holds fewer than 3 images and its last
-        // entry is not already empty. With 3 or more restored images the grid starts without one.
+        // A restored list gets an add tile only when it holds fewer than 6 images and its last
+        // entry is not already empty. With 6 or more restored images the grid starts without one.
         if (enlistInfo.getnArmsImage().size() > 0) {
             paths1.clear();
             paths1.addAll(enlistInfo.getnArmsImage());
-            if (paths1.size() < 3) {
+            if (paths1.size() < 6) {
                 if (!"".equals(paths1.get(paths1.size() - 1))) {
                     paths1.add("");
                 }
@@ -162,7 +161,7 @@ public class SignUpInformationActivity extends BaseActivity
         if (enlistInfo.getyArmsImage().size() > 0) {
             paths2.clear();
             paths2.addAll(enlistInfo.getyArmsImage());
-            if (paths2.size() < 3) {
+            if (paths2.size() < 6) {
                 if (!"".equals(paths2.get(paths2.size() - 1))) {
                     paths2.add("");
                 }
@@ -1131,7 +1130,7 @@ public class SignUpInformationActivity extends BaseActivity
                     }
                 }
                 if (paths2.size() < 6) {
-                    if (!"".equals(paths2.get(paths2.size() - 1))) {
+                    if (paths2.isEmpty() || !"".equals(paths2.get(paths2.size() - 1))) {
                         paths2.add("");
                     }
                 }
@@ -1646,14 +1645,16 @@ public class SignUpInformationActivity extends BaseActivity
                     } else {
                         dialog.dismiss();
                         String error = jsStatus.optString("msg");
-                        Looper.prepare();
-                        Toast.makeText(context, error, Toast.LENGTH_SHORT)
-                                .show();
-                        Looper.loop();
+                        runOnUiThread(() -> Toast.makeText(context, error, Toast.LENGTH_SHORT)
+                                .show());
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dialog.dismiss();
+                        Toast.makeText(context, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }).start();
