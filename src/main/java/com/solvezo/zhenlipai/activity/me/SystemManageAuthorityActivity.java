@@ -58,11 +58,9 @@ public class SystemManageAuthorityActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         new Thread(() -> {
-            list.clear();
             List<PermissionBean> phonePermission = CommentConnection.getPhonePermission(userId, token);
-            list = phonePermission;
-            if (list.size() > 0) {
-                handler.sendEmptyMessage(1);
+            if (phonePermission.size() > 0) {
+                handler.obtainMessage(1, phonePermission).sendToTarget();
             }
         }).start();
     }
@@ -71,6 +69,7 @@ public class SystemManageAuthorityActivity extends BaseActivity {
     public void processHandlerMessage(Message msg) {
         super.processHandlerMessage(msg);
         if (msg.what == 1) {
+            list = (List<PermissionBean>) msg.obj;
             permissionAdapter.setList(list);
         }
     }
