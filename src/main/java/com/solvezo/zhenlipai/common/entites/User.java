@@ -24,6 +24,7 @@ public class User implements Serializable {
     @SerializedName("attestation_faild")
     private String mAttestationFaild;
     @SerializedName("nickname")
+    @JsonProperty("nickname")
     private String mNickname;
 
     @JsonProperty("user_id")
