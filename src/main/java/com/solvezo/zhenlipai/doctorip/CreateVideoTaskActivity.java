@@ -38,6 +38,7 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity {
 
     private static final String TAG_SUBMIT_FRAGMENT = "tag_submit_fragment";
     private static final String TAG_TEMPLATE_FRAGMENT = "tag_template_fragment";
+    private static final String KEY_CURRENT_TAB = "key_current_tab";
 
     /**
      * Starts on the submit tab, matching the selection and style set in initView.
@@ -92,7 +93,10 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity {
         mTabSubmit.setSelected(true);
         mTabSubmit.setOnClickListener(v -> switchTab(TAB_SUBMIT));
         mTabTemplate.setOnClickListener(v -> switchTab(TAB_TEMPLATE));
-        applyStyle(TAB_SUBMIT);
+        if (savedInstanceState != null) {
+            mCurrentTab = savedInstanceState.getInt(KEY_CURRENT_TAB, TAB_SUBMIT);
+        }
+        updateTabSelection(mCurrentTab);
 
         // Fragments are added only on first creation. After recreation the FragmentManager
         // restores them under the same tags, which switchFragment looks up. commitNow attaches
@@ -109,6 +113,12 @@ public class CreateVideoTaskActivity extends Hilt_CreateVideoTaskActivity {
             ft.hide(templateFragment);
             ft.commitNow();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_TAB, mCurrentTab);
     }
 
     private void switchTab(int tab) {
