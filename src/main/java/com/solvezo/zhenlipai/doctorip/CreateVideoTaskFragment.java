@@ -127,6 +127,7 @@ public class CreateVideoTaskFragment extends DoctorIpBaseFragment
     private CreateVideoTaskParamViewModel mParamViewModel;
     private int dipCompanyId;
     private File mAudioCoverFile;
+    private boolean mAwaitingSurplus;
 
     /** 脚本信息，用于预填标题并同步到共享的 ViewModel */
     private String mLastScriptId;
@@ -251,6 +252,10 @@ public class CreateVideoTaskFragment extends DoctorIpBaseFragment
         // Surplus data is fetched on submit, and its arrival is what continues the submit flow.
         // Both the upload and the error path start here.
         videoQuantityTagViewModel.getSurplusData().observe(getViewLifecycleOwner(), surplusData -> {
+            if (!mAwaitingSurplus) {
+                return;
+            }
+            mAwaitingSurplus = false;
             if (surplusData != null && surplusData.isCanUpload()) {
                 int selfShotCount = surplusData.getSelfShotCount();
                 String promptKey = buildRepeatShootPromptKey(userId, mLastScriptType, mLastScriptId);
@@ -438,6 +443,7 @@ public class CreateVideoTaskFragment extends DoctorIpBaseFragment
                 // The quantity request is sent with the latest script id and its mapped type. The
                 // surplus observer above continues the submit when the reply arrives.
                 if (canLoad) {
+                    mAwaitingSurplus = true;
                     videoQuantityTagViewModel.getQuantity(
                             userId, dipCompanyId, mLastScriptId,
                             resolveDoctorScriptIdType(mLastScriptType));
@@ -1062,6 +1068,7 @@ public class CreateVideoTaskFragment extends DoctorIpBaseFragment
                 } catch (Exception ignore) {
                 }
             }
+            mProgressDialog = null;
         }
     }
 
