@@ -173,9 +173,9 @@ public class DocIpFileBrowserActivity extends Hilt_DocIpFileBrowserActivity impl
             if (!srcFolder.exists() || !targetFolder.exists()) {
                 return;
             }
-            // This lists every entry, without the .mp4 filter used in startCopy. The progress max
+            // This lists only .mp4 files, matching the filter used in startCopy. The progress max
             // and count come from this list.
-            File[] fileList = srcFolder.listFiles();
+            File[] fileList = srcFolder.listFiles(file -> file.isFile() && file.getName().toLowerCase().endsWith(".mp4"));
             if (fileList == null || fileList.length <= 0) {
                 return;
             }
