@@ -248,12 +248,16 @@ public abstract class DoctorIpBaseActivity extends Hilt_DoctorIpBaseActivity {
                 if (mTitleBarTransportIcon != null) {
                     Drawable drawable = mTitleBarTransportIcon.getDrawable();
                     // An animation drawable already on the icon is started again. Any other
-                    // drawable is replaced with the animated one.
+                    // drawable is replaced with the animated one, which is started too.
                     if (drawable instanceof AnimationDrawable) {
                         AnimationDrawable anim = (AnimationDrawable) drawable;
                         anim.start();
                     } else {
                         mTitleBarTransportIcon.setImageResource(R.drawable.docip_dts_anim);
+                        Drawable animDrawable = mTitleBarTransportIcon.getDrawable();
+                        if (animDrawable instanceof AnimationDrawable) {
+                            ((AnimationDrawable) animDrawable).start();
+                        }
                     }
                 }
             }
