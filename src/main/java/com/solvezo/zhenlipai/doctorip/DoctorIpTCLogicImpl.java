@@ -74,6 +74,8 @@ public class DoctorIpTCLogicImpl implements TCLogicListener {
                         }
                     }
 
+                } else if (callback != null) {
+                    callback.onFailure(-1, "empty signature");
                 }
             }
         });
