@@ -27,7 +27,8 @@ import java.io.File;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
-    private static final int STATE_NORMAL = 0;
+    public static final int CURRENT_STATE_NORMAL = 0;
+    private static final int STATE_NORMAL = CURRENT_STATE_NORMAL;
     private static final int STATE_PLAYING = 2;
     private static final int STATE_PAUSE = 5;
 
@@ -127,6 +128,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             mState = STATE_PLAYING;
             showState();
         }
+    }
+
+    public int getCurrentState() {
+        return mState;
     }
 
     /** Stops playing and forgets the source. */

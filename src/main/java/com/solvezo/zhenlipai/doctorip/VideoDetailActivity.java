@@ -124,6 +124,9 @@ public class VideoDetailActivity extends Hilt_VideoDetailActivity {
 
     private void play(String url, String title, boolean start) {
         if (TextUtils.equals(url, mPlayingUrl)) {
+            if (start && mPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_NORMAL) {
+                mPlayer.startPlayLogic();
+            }
             return;
         }
         mPlayingUrl = url;
