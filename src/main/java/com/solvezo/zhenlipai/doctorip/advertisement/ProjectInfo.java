@@ -146,7 +146,7 @@ public class ProjectInfo implements Parcelable {
             for (String key : keySet) {
                 Object value = this.mConfigRuleMap.get(key);
                 try {
-                    jsonObject.put(key, value);
+                    jsonObject.put(key, JSONObject.wrap(value));
                 } catch (JSONException ex) {
                     // do nothing
                 }
