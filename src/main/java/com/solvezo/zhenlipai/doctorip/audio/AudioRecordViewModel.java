@@ -22,6 +22,7 @@ import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -125,9 +126,9 @@ public class AudioRecordViewModel extends ViewModel {
         boolean isPaused = paused != null && paused;
         long duration = currentDuration == null ? 0 : currentDuration;
 
-        if (isRecording) {
+        if (isRecording && !isPaused) {
             AudioRecordManager mgr = AudioRecordManager.getInstance();
-            if (mgr.isRecording()) {
+            if (mgr.isRecording() && !mgr.isPaused()) {
                 mgr.pauseRecord();
                 mPaused.postValue(mgr.isPaused());
                 mRecording.postValue(mgr.isRecording());
@@ -234,7 +235,8 @@ public class AudioRecordViewModel extends ViewModel {
         if (mgr.getSegmentCount() > 1) {
             // Set before the task starts so repeated clicks are rejected immediately.
             mMerging.setValue(true);
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 File result = mgr.mergeSegments();
                 // Cleared only after mergeSegments has produced its file.
                 mgr.clearSessionAfterSubmit();
@@ -244,6 +246,7 @@ public class AudioRecordViewModel extends ViewModel {
                     submitAudioRecord(result);
                 });
             });
+            executor.shutdown();
         } else {
             File result = mgr.mergeSegments();
             mgr.clearSessionAfterSubmit();
