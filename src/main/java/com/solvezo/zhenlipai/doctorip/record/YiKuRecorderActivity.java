@@ -490,7 +490,7 @@ public class YiKuRecorderActivity extends FragmentActivity
     boolean canUseMic = true;
     if (ActivityCompat.checkSelfPermission(this,
             android.Manifest.permission.RECORD_AUDIO)
-        != 0) {
+        == PackageManager.PERMISSION_GRANTED) {
       AudioRecord tempRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
           44100, // sampleRate
           AudioFormat.CHANNEL_IN_MONO,
