@@ -483,6 +483,18 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
             if (pos > -1) {
                 mUnfinishedUploadRecords.remove(record);
                 mUnfinishedAdapter.notifyItemRemoved(pos);
+                if (mTextProcessingNum != null) {
+                    mTextProcessingNum.setText(String.format(Locale.CHINA, "上传中(%d)", mUnfinishedUploadRecords.size()));
+                }
+                if (mUnfinishedEmptyText != null) {
+                    if (mUnfinishedUploadRecords.isEmpty()) {
+                        mUnfinishedEmptyText.setText("没有正在上传的任务～");
+                        mUnfinishedEmptyText.setVisibility(View.VISIBLE);
+                    } else {
+                        mUnfinishedEmptyText.setVisibility(View.INVISIBLE);
+                    }
+                }
+                showListLayout(mUnfinishedUploadRecords.size(), mFinishedUploadRecords.size());
             }
         }
     }
@@ -543,6 +555,8 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
                 default:
                     break;
             }
+            int pos = mUnfinishedUploadRecords.indexOf(record);
+            if (pos > -1 && mUnfinishedAdapter != null) mUnfinishedAdapter.notifyItemChanged(pos);
         }
     }
 
