@@ -67,9 +67,9 @@ public class TaskDetailRepository {
             return url;
         } else {
             int idx = url.lastIndexOf("://");
-            if (idx > 5) {
+            if (idx >= 4) {
                 String lower = url.toLowerCase();
-                String proto = lower.substring(idx - 5, idx);
+                String proto = idx >= 5 ? lower.substring(idx - 5, idx) : "";
                 if ("https".equals(proto)) {
                     return "https" + url.substring(idx);
                 } else if ("http".equals(lower.substring(idx - 4, idx))) {
