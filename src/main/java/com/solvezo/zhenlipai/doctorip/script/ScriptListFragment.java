@@ -127,6 +127,9 @@ public class ScriptListFragment extends Hilt_ScriptListFragment {
         videoQuantityTagViewModel.getSurplusData().observe(
             this,
             data -> {
+                if (mScriptRecord == null) {
+                    return;
+                }
                 Runnable scriptListrunnable = () -> {
                     // A null quota result falls through to video recording.
                     if (data != null && data.onlyUploadAudio()) {
