@@ -29,8 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the AI template clip flow: the template list, the selected template, task submission and
- * upload progress. State is always set with postValue, so callbacks on any thread can update it
- * and observers receive it on the main thread.
+ * upload progress. Callbacks set state with postValue, so they can update it from any thread and
+ * observers receive it on the main thread. The in-flight flags are raised with setValue, so
+ * submitAiClip and fetchAiTemplates are called on the main thread.
  */
 public class AiTemplateVideoViewModel extends ViewModel {
     /**
@@ -97,7 +98,7 @@ public class AiTemplateVideoViewModel extends ViewModel {
             mErrorInfo.postValue(new ErrorInfo(SOURCE, "api", "没有可用的视频素材"));
             return;
         }
-        mSubmitting.postValue(true);
+        mSubmitting.setValue(true);
         // A non-blank script title is used trimmed. Otherwise the input title, or "AI快剪" when that
         // is null or empty, gets the date appended as eight yyyyMMdd digits. The input title is
         // not trimmed.
@@ -205,7 +206,7 @@ public class AiTemplateVideoViewModel extends ViewModel {
     public void fetchAiTemplates() {
         // Calls made while a fetch is in flight are ignored.
         if (Boolean.TRUE.equals(mLoading.getValue())) return;
-        mLoading.postValue(true);
+        mLoading.setValue(true);
         if (!mNetworkChecker.hasActiveNetwork()) {
             // Cleared right away when offline so the loading state does not stay on.
             mLoading.postValue(false);
