@@ -95,6 +95,7 @@ public class AiEditFailedAdapter extends RecyclerView.Adapter<AiEditFailedAdapte
                     .transform(new RoundedCorners(12))
                     .into(holder.cover);
         } else {
+            Glide.with(holder.cover).clear(holder.cover);
             holder.cover.setImageDrawable(null);
         }
 
