@@ -153,11 +153,14 @@ public class AiTemplateTasksFragment extends Hilt_AiTemplateTasksFragment {
 
     private void updateDeleteButtonVisibility(int position) {
         mDeleteBtn.setVisibility(position == TAB_FAILED ? View.VISIBLE : View.GONE);
+        if (position == TAB_FAILED) {
+            updateDeleteButtonText(mViewModel.getSelectedFailedIds().getValue());
+        }
     }
 
     private void updateDeleteButtonText(Set<Long> selected) {
         // The text changes only while the button is visible. Selection changes made while it is
-        // hidden are not applied.
+        // hidden are applied when it becomes visible again.
         if (mDeleteBtn.getVisibility() != View.VISIBLE) {
             return;
         }
