@@ -21,7 +21,7 @@ public final class DoctorIpLogSupport {
      * Builds the log line prefix: user id, app version code, build marker, manufacturer and a
      * timestamp to the minute. It ends with "-" so the message can follow directly.
      */
-    public static String genLogPrefix() {
+    public static synchronized String genLogPrefix() {
         return VideoServiceUserInfoInterceptor.sUserId
                 + "-"
                 + VideoServiceUserInfoInterceptor.sAppVerCode
