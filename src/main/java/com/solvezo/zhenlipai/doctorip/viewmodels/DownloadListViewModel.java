@@ -36,6 +36,7 @@ public class DownloadListViewModel extends ViewModel {
     private long mPage;
     private boolean mHasMore = true;
     private boolean mLoading;
+    private volatile int mGeneration;
 
     @Inject
     public DownloadListViewModel(SavedStateHandle savedStateHandle, DownloadRecordRepository repository,
@@ -72,11 +73,15 @@ public class DownloadListViewModel extends ViewModel {
     }
 
     private void load(final long page, int companyId) {
+        final int generation = mGeneration;
         mLoading = true;
         mProcessing.setValue(true);
         mRepository.queryRecords(page, PAGE_SIZE, companyId, new VideoNetworkCallback<ListPageResponse<OperationRecord>>() {
             @Override
             public void onNetworkError(int code, String message, String content) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mLoading = false;
                 mProcessing.postValue(false);
                 mErrorInfo.postValue(new ErrorInfo("download-records", "network", "网络状况不佳，请检测网络(" + code + ")"));
@@ -84,6 +89,9 @@ public class DownloadListViewModel extends ViewModel {
 
             @Override
             public void onStatusError(int state, String message) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mLoading = false;
                 mProcessing.postValue(false);
                 mErrorInfo.postValue(new ErrorInfo("download-records", "api", message));
@@ -91,6 +99,9 @@ public class DownloadListViewModel extends ViewModel {
 
             @Override
             public void onServiceSuccess(ListPageResponse<OperationRecord> response) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mLoading = false;
                 mProcessing.postValue(false);
                 List<OperationRecord> records = new ArrayList<>();
@@ -113,6 +124,9 @@ public class DownloadListViewModel extends ViewModel {
      * Forgets the shown records (at logout).
      */
     public void clearList() {
+        mGeneration++;
+        mLoading = false;
+        mProcessing.setValue(false);
         mPage = 0;
         mHasMore = true;
         mDownloadRecords.setValue(new ArrayList<>());
