@@ -55,7 +55,7 @@ public class ScriptDetailViewModel extends ViewModel {
      */
     public void setScriptRecord(ScriptRecord record) {
         mScriptRecord.postValue(record);
-        updateContentCount();
+        postContentCount(record);
     }
 
     /**
@@ -196,8 +196,11 @@ public class ScriptDetailViewModel extends ViewModel {
      * gives 0.
      */
     public void updateContentCount() {
+        postContentCount(mScriptRecord.getValue());
+    }
+
+    private void postContentCount(ScriptRecord record) {
         String count;
-        ScriptRecord record = mScriptRecord.getValue();
         if (record != null) {
             String content = record.getContent();
             int length = content == null ? 0 : content.length();
