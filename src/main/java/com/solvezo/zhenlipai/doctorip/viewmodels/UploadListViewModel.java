@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -52,6 +53,7 @@ public class UploadListViewModel extends ViewModel {
     private long mFinishedPage;
     private boolean mFinishedHasMore = true;
     private boolean mLoadingMore;
+    private final AtomicInteger mPendingRequests = new AtomicInteger();
 
     @Inject
     public UploadListViewModel(SavedStateHandle savedStateHandle, UploadRecordRepository repository,
@@ -136,6 +138,7 @@ public class UploadListViewModel extends ViewModel {
             return;
         }
         mProcessing.setValue(true);
+        mPendingRequests.addAndGet(2);
         mFinishedPage = 1;
         mFinishedHasMore = true;
         mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_PROCESSING, 1, PAGE_SIZE, companyId,
@@ -153,11 +156,15 @@ public class UploadListViewModel extends ViewModel {
             return;
         }
         mLoadingMore = true;
-        mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_FINISHED, mFinishedPage + 1, PAGE_SIZE, companyId,
+        mPendingRequests.incrementAndGet();
+        final long page = mFinishedPage + 1;
+        mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_FINISHED, page, PAGE_SIZE, companyId,
                 new RecordsCallback(userId, mFinishedErrorInfo, true) {
                     @Override
                     public void onServiceSuccess(ListPageResponse<OperationRecord> response) {
-                        mFinishedPage++;
+                        if (mFinishedPage == page - 1) {
+                            mFinishedPage = page;
+                        }
                         super.onServiceSuccess(response);
                     }
                 });
@@ -266,7 +273,9 @@ public class UploadListViewModel extends ViewModel {
         }
 
         private void done() {
-            mProcessing.postValue(false);
+            if (mPendingRequests.decrementAndGet() <= 0) {
+                mProcessing.postValue(false);
+            }
             if (mFinished) {
                 mLoadingMore = false;
             }
