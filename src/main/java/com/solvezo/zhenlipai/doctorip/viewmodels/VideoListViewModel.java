@@ -68,8 +68,9 @@ public class VideoListViewModel extends ViewModel {
     }
 
     public void refreshList(int shootType) {
-        // Always starts at page 1 without a keyword. mSearchKeyword is left unchanged, so a later
-        // loadMoreList still pages with the last searched keyword.
+        // Always starts at page 1 without a keyword. mSearchKeyword is cleared, so a later
+        // loadMoreList pages the plain list.
+        mSearchKeyword.postValue(null);
         fetchVideoList(null, 1, shootType);
     }
 
