@@ -44,12 +44,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -195,6 +196,7 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
         // One thread, so writes land in the order they are queued: an upload's state 5 before the
         // state 2 that its accepted report writes.
         mDatabaseOperationPool = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        mDatabaseOperationPool.allowCoreThreadTimeOut(true);
 
         // The thread lives as long as the service and is stopped from onDestroy through onStop.
         mUploadThread = new UploadThread(this.getApplicationContext());
@@ -480,14 +482,14 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
 
         private final String mLock = "Lock";
 
-        private boolean mRunning;
+        private volatile boolean mRunning;
 
         public UploadThread(Context applicationContext) {
             super();
-            mQueue = new LinkedList<>();
-            mUploadingFlags = new HashMap<>();
+            mQueue = new ConcurrentLinkedQueue<>();
+            mUploadingFlags = new ConcurrentHashMap<>();
             mApplicationContext = applicationContext;
-            mUploadingTasks = new HashMap<>();
+            mUploadingTasks = new ConcurrentHashMap<>();
             mWaitingFlags = new HashSet<>();
         }
 
@@ -797,8 +799,8 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
                                         // mUploadingFlags holds one progress string per running
                                         // task, and its size is checked against
                                         // DOCIP_UPLOAD_MAX_TASKS. This entry claims the slot
-                                        // before uploadFile starts; onPublishComplete or
-                                        // cancelTask frees it.
+                                        // before uploadFile starts; onPublishComplete,
+                                        // cancelTask or a failed dispatch (catch below) frees it.
                                         mUploadingFlags.put(uploadingFlag, "0.001");
                                     } else {
                                         {
@@ -882,6 +884,8 @@ public class DoctorIpUploadService extends Hilt_DoctorIpUploadService {
                                     }
                                 }
                             } catch (Exception e) {
+                                mUploadingFlags.remove(uploadingFlag);
+                                mUploadingTasks.remove(uploadingFlag);
                                 mDatabaseOperationPool.execute(() -> {
                                     try {
                                         UploadRecordDao dao = mDatabase.getUploadRecordDao();
