@@ -130,8 +130,8 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
     }
 
     private void download(long recordId, String downloadId, String url) {
-        mCurrentDownload = new String[]{String.valueOf(recordId), downloadId, url};
         mCanceledDownloadId = null;
+        mCurrentDownload = new String[]{String.valueOf(recordId), downloadId, url};
         notifyState(STATUS_START, recordId, downloadId, 0, null);
         File dir = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (dir == null) {
@@ -143,6 +143,9 @@ public class VideoDownloadService extends Hilt_VideoDownloadService {
         try {
             Call call = mClient.newCall(new Request.Builder().url(url).build());
             mCurrentCall = call;
+            if (downloadId.equals(mCanceledDownloadId)) {
+                call.cancel();
+            }
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
