@@ -100,7 +100,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             if (index == -1) {
                 break;
             } else {
-                int[] intArr = {index, index + step - 1};
+                int[] intArr = {index, index + step};
                 list.add(intArr);
                 // Searching resumes after the match, so overlapping occurrences are skipped.
                 index = index + step;
