@@ -94,8 +94,8 @@ public abstract class BasePopupUtils {
             return false;
         }
         if (!mConverted) {
-            mConverted = true;
-            return convert(mHolder);
+            mConverted = convert(mHolder);
+            return mConverted;
         }
         return true;
     }
