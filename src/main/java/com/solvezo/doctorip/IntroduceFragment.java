@@ -404,8 +404,8 @@ public class IntroduceFragment extends Hilt_IntroduceFragment {
             }
         });
         // Project choice order: the remembered project first, then the first in-process project,
-        // then the first finished one. When both the in-process and finished lists are empty, only
-        // a toast is shown.
+        // then the first finished one, then the first rejected one. When all three lists are empty,
+        // only a toast is shown.
         videoQuantityTagViewModel.getProjectResp().observe(listener, projectResp2 -> {
             if (projectResp2 != null) {
                 List<ProjectInfo> inProcess = new ArrayList<>();
@@ -420,7 +420,7 @@ public class IntroduceFragment extends Hilt_IntroduceFragment {
                 if (projectResp2.getRejectProjects()!=null){
                     rejected.addAll(projectResp2.getRejectProjects());
                 }
-                if (inProcess.isEmpty() && finished.isEmpty()){
+                if (inProcess.isEmpty() && finished.isEmpty() && rejected.isEmpty()){
                     Toast.makeText(context, "没有参与项目", Toast.LENGTH_SHORT).show();
                 }else {
                     // A true result means the remembered project was already selected and its
