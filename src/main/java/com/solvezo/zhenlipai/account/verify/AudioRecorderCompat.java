@@ -76,9 +76,11 @@ public class AudioRecorderCompat {
                     stopRecording(callback);
                 }
             });
-            // The error callback leaves mRecording set and the recorder alive, so stopRecording,
-            // cancel or release still does the teardown.
+            // The error callback ends the recording, releases the recorder and reports a failure.
             mRecorder.setOnErrorListener((mr, what, extra) -> {
+                if (!mRecording) return;
+                mRecording = false;
+                safeRelease();
                 finishWith(callback, null, "录音错误");
             });
 
