@@ -95,7 +95,7 @@ public class VideoDetailOrigFragment extends VideoDetailBaseFragment implements 
                 mVideoListFragment.setOnVideoClickListener(this);
                 // replace keeps a single list fragment even when several details arrive.
                 ft.replace(R.id.video_detail_reject_item_list, mVideoListFragment);
-                ft.commit();
+                ft.commitAllowingStateLoss();
                 String cover = mPlayingVideo.getCover();
                 // The video is preloaded only when the first item has a cover.
                 if (cover != null) {
