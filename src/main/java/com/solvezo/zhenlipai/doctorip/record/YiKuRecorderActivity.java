@@ -463,12 +463,12 @@ public class YiKuRecorderActivity extends FragmentActivity
     super.onRequestPermissionsResult(i, strArr, iArr);
     int i2 = 0;
     // Grant results are 0 when granted and negative when denied, so OR-ing them stays 0 only if
-    // every permission was granted. An empty result array also leaves 0 and takes the granted
+    // every permission was granted. An empty result array (request cancelled) takes the denied
     // path.
     for (int i3 : iArr) {
       i2 |= i3;
     }
-    if (i2 == 0) {
+    if (iArr.length > 0 && i2 == 0) {
       if (validateMicAvailability()) {
         mUGCKitVideoRecord.start();
       } else {
