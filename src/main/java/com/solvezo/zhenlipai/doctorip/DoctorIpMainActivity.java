@@ -175,6 +175,7 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
     private UploadListViewModel uploadListViewModel;
     private DownloadListViewModel downloadListViewModel;
     private int dipCompanyId;
+    private boolean mAwaitingSurplus;
     private String dipCompanyName;
     private int lastDipCompanyId;
     private String lastDipCompanyName;
@@ -394,6 +395,10 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
         videoQuantityTagViewModel = new ViewModelProvider(this).get(VideoQuantityTagViewModel.class);
 
         videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+            if (!mAwaitingSurplus) {
+                return;
+            }
+            mAwaitingSurplus = false;
             // A successful quantity check runs through ShootRemindGate first. Recording starts
             // only in its callback, as audio-only or video depending on the surplus data.
             if (null != surplusData && surplusData.isCanUpload()) {
@@ -835,6 +840,7 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
 
         mPermissionLauncher = registerForActivityResult(sign, (result) -> {
             if (result != null && result.getResultCode() == Activity.RESULT_OK) {
+                mAwaitingSurplus = true;
                 videoQuantityTagViewModel.getQuantity(userId, dipCompanyId);
             }
         });
@@ -1447,6 +1453,7 @@ public class DoctorIpMainActivity extends Hilt_DoctorIpMainActivity implements T
             if (PermissionManager.needRequirePermissions(this, requirePermissions)) {
                 PermissionManager.requirePermissions(mPermissionLauncher, this, requirePermissions);
             } else {
+                mAwaitingSurplus = true;
                 videoQuantityTagViewModel.getQuantity(userId, dipCompanyId);
             }
         }

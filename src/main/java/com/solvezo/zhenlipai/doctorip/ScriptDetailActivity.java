@@ -55,6 +55,7 @@ public class ScriptDetailActivity extends Hilt_ScriptDetailActivity implements R
     private boolean canLoad;
     private RenewTip mRenewTip;
     private int dipCompanyId;
+    private boolean mAwaitingSurplus;
 
     public static void startScriptDetailActivity(@NonNull Activity activity, @NonNull ScriptRecord scriptRecord) {
         startScriptDetailActivity(activity, scriptRecord, null);
@@ -103,6 +104,10 @@ public class ScriptDetailActivity extends Hilt_ScriptDetailActivity implements R
 
         videoQuantityTagViewModel = new ViewModelProvider(this).get(VideoQuantityTagViewModel.class);
         videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+            if (!mAwaitingSurplus) {
+                return;
+            }
+            mAwaitingSurplus = false;
             if (surplusData != null && surplusData.isCanUpload()) {
                 // Recording starts only after the remind gate runs its callback. If the script was
                 // already self-shot (count > 0), the user must confirm shooting it again.
@@ -227,6 +232,7 @@ public class ScriptDetailActivity extends Hilt_ScriptDetailActivity implements R
         ScriptRecord scriptRecord = mViewModel.getScriptRecord().getValue();
         String videoId = scriptRecord != null ? scriptRecord.getScriptId() : null;
         String videoType = scriptRecord != null ? String.valueOf(scriptRecord.getDoctorScriptIdType()) : null;
+        mAwaitingSurplus = true;
         videoQuantityTagViewModel.getQuantity(userId,  VideoServiceUserInfoInterceptor.getCompanyIdOrEnlistId(), videoId, videoType);
     }
 

@@ -222,6 +222,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
     private String dipCompanyName;
     private String lastDipCompanyName = "";
     private int dipCompanyId;
+    private boolean mAwaitingSurplus;
     private int lastDipCompanyId;
     private ProjectInfo mCurrentProject;
     private TextView companyName;
@@ -263,6 +264,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
                 , activityResult -> {
                     // Any result other than RESULT_OK leaves the shoot flow stopped.
                     if(activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
+                        mAwaitingSurplus = true;
                         videoQuantityTagViewModel.getQuantity(userId, dipCompanyId);
                     }
                 });
@@ -465,6 +467,10 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
             // multi-contract sign dialog with the latest contract response, and any other status
             // shows the insufficient-quantity dialog with the stored error message.
             videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+                if (!mAwaitingSurplus) {
+                    return;
+                }
+                mAwaitingSurplus = false;
                 if(surplusData != null && surplusData.isCanUpload()) {
                     // 弹出shoot页面
                     // 根据条数判断是否需要给出提醒
@@ -1297,6 +1303,7 @@ public class DoctorSingletonMainFragment extends Hilt_DoctorSingletonMainFragmen
 
         // This result is delivered to the surplus observer, which decides whether recording
         // starts.
+        mAwaitingSurplus = true;
         videoQuantityTagViewModel.getQuantity(userId, dipCompanyId);
     }
 

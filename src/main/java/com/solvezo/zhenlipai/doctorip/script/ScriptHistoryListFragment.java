@@ -120,6 +120,9 @@ public class ScriptHistoryListFragment extends Hilt_ScriptHistoryListFragment im
         // This fires for each quota result. When upload is allowed, the shoot reminder runs first,
         // then a repeat-shoot confirmation if the user has already shot this script.
         videoQuantityTagViewModel.getSurplusData().observe(this, surplusData -> {
+            if (mScriptRecord == null) {
+                return;
+            }
             if (surplusData != null && surplusData.isCanUpload()) {
                 Runnable r = () -> {
                     if (surplusData.getSelfShotCount() > 0) {

@@ -85,6 +85,9 @@ public class ScriptSearchActivity extends Hilt_ScriptSearchActivity {
         // The runnables read mScriptRecord when they run, so it must still hold the tapped script
         // when the quota result arrives.
         mVideoQuantityTagViewModel.getSurplusData().observe(this, data -> {
+            if (mScriptRecord == null) {
+                return;
+            }
             Runnable scriptSearchrunnable = () -> {
                 if (data != null && data.onlyUploadAudio()) {
                     AudioRecordActivity.start(
