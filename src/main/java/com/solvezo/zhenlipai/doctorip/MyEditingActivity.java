@@ -504,8 +504,12 @@ public class MyEditingActivity extends Hilt_MyEditingActivity implements VideoDe
                 @Override
                 protected void OnItemClick(RecycleHolder holder, VideoItem videoItem, int position) {
                     String url = videoItem.getUrl();
-                    // Tapping the item already loaded does nothing, so playback is not restarted.
+                    // Tapping the item already loaded starts it only when it is not playing yet, so
+                    // playback is not restarted.
                     if (TextUtils.equals(mUrl, url)) {
+                        if (mPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_NORMAL) {
+                            mPlayer.startPlayLogic();
+                        }
                         return;
                     }
                     mUrl = url;
