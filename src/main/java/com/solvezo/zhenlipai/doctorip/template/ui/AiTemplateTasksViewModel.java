@@ -96,7 +96,7 @@ public class AiTemplateTasksViewModel extends ViewModel {
             mErrorInfo.postValue(new ErrorInfo(SOURCE, "network", "网络状况不佳，请稍后再试"));
             return;
         }
-        loading.postValue(true);
+        loading.setValue(true);
         MutableLiveData<Boolean> finalLoading = loading;
         mApiService.fetchAiEditList(listType, 1, PAGE_SIZE, companyId)
             .enqueue(new CommonCallback<>(new VideoNetworkCallback<AiEditListData>() {
@@ -148,7 +148,7 @@ public class AiTemplateTasksViewModel extends ViewModel {
         if (Boolean.TRUE.equals(mRetrying.getValue())) {
             return;
         }
-        mRetrying.postValue(true);
+        mRetrying.setValue(true);
         mApiService.retryAiEdit(videoListId).enqueue(new CommonCallback<>(new VideoNetworkCallback<AiEditRetryData>() {
             @Override
             public void onNetworkError(int httpCode, String msg, String errorBody) {
