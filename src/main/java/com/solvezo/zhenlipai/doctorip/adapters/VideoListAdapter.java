@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.solvezo.library.utils.GlideUtils;
 import com.solvezo.zhenlipai.adapter.BaseRecyclerViewAdapter;
 import com.solvezo.zhenlipai.adapter.BaseRecyclerViewHolder;
@@ -32,6 +33,7 @@ public class VideoListAdapter extends BaseRecyclerViewAdapter<RemoteVideoRecord>
             if (!TextUtils.isEmpty(cover)) {
                 GlideUtils.showImage(coverView, cover, R.mipmap.video_manager_default_video_cover);
             } else {
+                Glide.with(coverView).clear(coverView);
                 coverView.setImageResource(R.mipmap.video_manager_default_video_cover);
             }
         }

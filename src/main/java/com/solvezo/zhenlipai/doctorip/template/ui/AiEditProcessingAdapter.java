@@ -67,6 +67,7 @@ public class AiEditProcessingAdapter extends RecyclerView.Adapter<AiEditProcessi
                     .transform(new RoundedCorners(12))
                     .into(holder.cover);
         } else {
+            Glide.with(holder.cover).clear(holder.cover);
             holder.cover.setImageDrawable(null);
         }
     }
