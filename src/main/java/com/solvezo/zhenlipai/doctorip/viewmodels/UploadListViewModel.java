@@ -54,6 +54,7 @@ public class UploadListViewModel extends ViewModel {
     private boolean mFinishedHasMore = true;
     private boolean mLoadingMore;
     private final AtomicInteger mPendingRequests = new AtomicInteger();
+    private int mGeneration;
 
     @Inject
     public UploadListViewModel(SavedStateHandle savedStateHandle, UploadRecordRepository repository,
@@ -228,6 +229,7 @@ public class UploadListViewModel extends ViewModel {
      * Forgets the lists of the user (at logout): the local rows and the selection.
      */
     public void clearList() {
+        mGeneration++;
         String userId = mSourceUserId != null ? mSourceUserId : currentUserId();
         if (userId != null) {
             mRepository.clear(userId);
@@ -239,6 +241,7 @@ public class UploadListViewModel extends ViewModel {
         private final String mUserId;
         private final MutableLiveData<ErrorInfo> mErrorInfo;
         private final boolean mFinished;
+        private final int mGen = mGeneration;
 
         RecordsCallback(String userId, MutableLiveData<ErrorInfo> errorInfo, boolean finished) {
             mUserId = userId;
@@ -261,7 +264,7 @@ public class UploadListViewModel extends ViewModel {
         @Override
         public void onServiceSuccess(ListPageResponse<OperationRecord> response) {
             done();
-            if (response == null) {
+            if (response == null || mGen != mGeneration) {
                 return;
             }
             List<OperationRecord> records = response.getData();
