@@ -207,6 +207,26 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void signUp_removingAllSixSecondGridImages_leavesTheAddTile() throws Exception {
+        SignUpInformationActivity form = openSignUp();
+        GridView troops = form.findViewById(R.id.attes_troops_upload_grid);
+        // The add tile of the second grid: the picks that come back land in its list.
+        troops.performItemClick(troops, 0, 0);
+        ArrayList<String> six = new ArrayList<>(List.of("/p/1.jpg", "/p/2.jpg", "/p/3.jpg",
+                "/p/4.jpg", "/p/5.jpg", "/p/6.jpg"));
+        form.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedImgs", six));
+        assertEquals(6, troops.getAdapter().getCount());
+
+        // An image opens the preview, where the user removes all six.
+        troops.performItemClick(troops, 0, 0);
+        Intent preview = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("removedimgs", six));
+        assertEquals(1, troops.getAdapter().getCount());
+        assertEquals("", troops.getAdapter().getItem(0));
+    }
+
+    @Test
     public void exitAppDialog_onlyItsConfirmReportsToHandler() throws Exception {
         Activity host = Robolectric.buildActivity(IdentifyCompleteActivity.class).setup().get();
         List<Integer> messages = new ArrayList<>();
