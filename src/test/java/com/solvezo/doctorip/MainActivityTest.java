@@ -16,6 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.solvezo.doctorip.personal.DoctorSingletonPersonalFragment;
 import com.solvezo.x5.X5BrowserActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -89,5 +91,22 @@ public class MainActivityTest {
         MainActivity again = openMain();
         assertTrue(waitFor(() -> shown(again, "home") != null));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void doctorWithOnlyBackProjects_entersTheFirstOne() throws Exception {
+        StartEndpoints.registerDoctor(server, user);
+        StartEndpoints.addContract(server, user, StartEndpoints.CONTRACT_TAKE, 2, 1, null);
+        StartEndpoints.addSupplement(server, user, 7);
+        server.handle("api/sign/project", r -> BackendStandIn.map("data1", new ArrayList<>(),
+                "data3", new ArrayList<>(), "reject_projects", List.of(BackendStandIn.map("company_id", 7,
+                        "company_name", "示例项目", "sign_type", 1, "doctor_enlist_type_id", 3))));
+
+        MainActivity main = openMain();
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent signPage = shadowOf(main).getNextStartedActivity();
+        assertEquals(X5BrowserActivity.class.getName(), signPage.getComponent().getClassName());
+        assertTrue(signPage.getStringExtra("url").contains("company_id=7"));
+        assertEquals("7", server.lastRequest("api/sign/supplement").param("company_id"));
     }
 }
