@@ -86,6 +86,15 @@ public class IntroduceFragmentTest {
     }
 
     @Test
+    public void click_withNoContractToSign_showsTheTip() throws Exception {
+        StartEndpoints.registerDoctor(server, user);
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).save("docip_sig_start_show_ver", "13.6");
+        MainActivity main = openMain();
+        startButton(main).performClick();
+        assertTrue(waitFor(() -> "暂无可签约的合同".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void forcedUpdate_closeFinishesTheApp() throws Exception {
         StartEndpoints.registerDoctor(server, user);
         StartEndpoints.addContract(server, user, StartEndpoints.CONTRACT_STOP, 2, 1, null);
