@@ -1,6 +1,7 @@
 package com.solvezo.zhenlipai.doctorip.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -204,6 +206,24 @@ public class RecordAndCreateTaskTest {
         assertTrue(server.table("tasks").isEmpty());
     }
 
+    /** The quota answer redelivered to a recreated create screen starts nothing without a tap. */
+    @Test
+    public void createTask_recreatedAfterASubmit_doesNotSubmitAgain() throws Exception {
+        VideoEndpoints.addProject(server, COMPANY_ID, "示例项目", 1, 3, 10);
+        StartScreens.cacheRecording(recordedFile("take2.mp4"));
+        Intent intent = new Intent(app, CreateVideoTaskStandardActivity.class).putExtra("docip_has_cached_result", true);
+        ActivityController<CreateVideoTaskStandardActivity> controller =
+                Robolectric.buildActivity(CreateVideoTaskStandardActivity.class, intent).setup();
+        StartScreens.submitCreateForm(server, controller.get());
+        assertTrue(waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast())));
+
+        ShadowToast.reset();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("tasks").isEmpty());
+    }
+
     /** Job 3: one video with a chosen template becomes an AI-clip task. */
     @Test
     public void aiTemplate_submitsOneVideoWithTheTemplate() throws Exception {
@@ -227,6 +247,51 @@ public class RecordAndCreateTaskTest {
         Map<String, Object> task = server.table("tasks").get(0);
         assertEquals("tpl-1", task.get("template_id"));
         assertEquals(1, server.rows("details", "video_list_id", task.get("video_list_id")).size());
+    }
+
+    /** Two quick taps on the template screen's submit make one AI-clip task. */
+    @Test
+    public void aiTemplate_submitTappedTwice_makesOneTask() throws Exception {
+        ProjectInfo project = new ProjectInfo();
+        Map<String, Object> rule = new HashMap<>();
+        rule.put("project_upload_type", "video");
+        rule.put("enable_doctor_self_ai_clip", "1");
+        project.setConfigRuleMap(rule);
+        RuntimeCache.getInstance().put("docip-current-project", project);
+        StartScreens.cacheRecording(recordedFile("take3.mp4"));
+        Intent intent = new Intent(app, CreateVideoTaskActivity.class).putExtra("docip_has_cached_result", true);
+        CreateVideoTaskActivity screen = Robolectric.buildActivity(CreateVideoTaskActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.docip_video_create_tab_template).performClick();
+        RecyclerView templates = screen.findViewById(R.id.ai_template_list);
+        assertTrue(waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
+        layout(templates);
+        templates.getChildAt(0).performClick();
+        screen.findViewById(R.id.ai_template_submit_btn).performClick();
+        screen.findViewById(R.id.ai_template_submit_btn).performClick();
+        assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
+        Thread.sleep(500);   // time for a second request, if one was sent, to reach the stand-in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.table("tasks").size());
+    }
+
+    /** Recreated on the template tab, the screen keeps that tab, and the submit tab still switches. */
+    @Test
+    public void createScreen_recreatedOnTheTemplateTab_keepsIt() throws Exception {
+        StartScreens.cacheRecording(recordedFile("take4.mp4"));
+        Intent intent = new Intent(app, CreateVideoTaskActivity.class).putExtra("docip_has_cached_result", true);
+        ActivityController<CreateVideoTaskActivity> controller =
+                Robolectric.buildActivity(CreateVideoTaskActivity.class, intent).setup();
+        controller.get().findViewById(R.id.docip_video_create_tab_template).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        CreateVideoTaskActivity screen = controller.get();
+        assertTrue(screen.findViewById(R.id.docip_video_create_tab_template).isSelected());
+        assertEquals("style_dark", screen.findViewById(R.id.docip_create_video_task_root).getTag());
+        screen.findViewById(R.id.docip_video_create_tab_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getSupportFragmentManager().findFragmentByTag("tag_submit_fragment").isHidden());
     }
 
     /** Job 4: record, pause, resume and finish; the merged audio goes on to the create screen. */
