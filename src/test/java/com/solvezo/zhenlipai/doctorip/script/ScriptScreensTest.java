@@ -2,6 +2,7 @@ package com.solvezo.zhenlipai.doctorip.script;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendStandIn;
 import standin.ScriptEndpoints;
@@ -142,7 +144,8 @@ public class ScriptScreensTest {
         };
         EventBus.getDefault().register(recorder);
         try {
-            ScriptChooserActivity chooser = Robolectric.buildActivity(ScriptChooserActivity.class).setup().get();
+            ActivityController<ScriptChooserActivity> controller = Robolectric.buildActivity(ScriptChooserActivity.class).setup();
+            ScriptChooserActivity chooser = controller.get();
             idle();
             TabLayout tabs = chooser.findViewById(R.id.docip_script_chooser_tab_bar);
             assertEquals(2, tabs.getTabCount());
@@ -161,6 +164,11 @@ public class ScriptScreensTest {
             assertNotNull(record);
             assertEquals("流感预防", record.getTitle());
             assertEquals(String.valueOf(COMPANY_ID), server.lastRequest("api/video/surplus").param("company_id"));
+
+            // Rotation: the kept quota answer reaches the new screen, which has no chosen script.
+            controller.recreate();
+            idle();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
         } finally {
             EventBus.getDefault().unregister(recorder);
         }
