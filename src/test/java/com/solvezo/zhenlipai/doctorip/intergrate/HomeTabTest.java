@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -136,6 +137,26 @@ public class HomeTabTest {
         assertEquals(8, VideoServiceUserInfoInterceptor.sCompanyID);
         assertEquals(2, VideoServiceUserInfoInterceptor.sSignType);
         assertEquals(4, VideoServiceUserInfoInterceptor.sEnlistTypeId);
+    }
+
+    @Test
+    public void job1_chosenProjectInTheResultIntent_keepsItsShootRemindConfig() {
+        ProjectInfo chosen = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(
+                BackendStandIn.map("company_id", 8, "company_name", "第二项目", "config_rule", BackendStandIn.map(
+                        "shoot_remind", BackendStandIn.map("enabled", 1, "mode", "each", "interval_hours", 24))),
+                ProjectInfo.class);
+        // The switcher's result Intent reaches the home as a Parcel.
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("esdip_prj", chosen).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(ProjectInfo.class.getClassLoader());
+        ProjectInfo.ShootRemindConfig remind = ((ProjectInfo) received.getParcelableExtra("esdip_prj")).getShootRemindConfig();
+        assertNotNull(remind);
+        assertTrue(remind.enabled);
+        assertTrue(remind.isEachMode());
+        assertEquals(24, remind.intervalHours);
     }
 
     @Test
