@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Environment;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,6 +37,9 @@ public class DocIpFileBrowserActivityTest {
         src.mkdirs();
         File first = write(new File(src, "first.mp4"), 4096, 3);
         File second = write(new File(src, "second.MP4"), 9000, 7);
+        // Beside the videos: another file and a folder, which are neither copied nor counted.
+        write(new File(src, "notes.txt"), 10, 1);
+        new File(src, "sub").mkdirs();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
@@ -49,6 +53,7 @@ public class DocIpFileBrowserActivityTest {
         assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(new File(target, "first.mp4").toPath()));
         assertArrayEquals(Files.readAllBytes(second.toPath()), Files.readAllBytes(new File(target, "second.MP4").toPath()));
         assertEquals(2, target.list().length);
+        assertEquals(2, ((ProgressBar) activity.findViewById(R.id.docip_file_browser_pb)).getMax());
     }
 
     private static File write(File file, int size, int seed) throws Exception {
