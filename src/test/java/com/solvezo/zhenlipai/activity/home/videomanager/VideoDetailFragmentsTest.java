@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,8 +30,11 @@ import com.solvezo.doctorip.StartScreens;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.VideoDetailRejectFragment;
 import com.solvezo.zhenlipai.activity.home.videomanager.fragments.VideoDetailWaitingFragment;
 import com.solvezo.zhenlipai.doctorip.R;
+import com.solvezo.zhenlipai.doctorip.bean.VideoDetail;
+import com.solvezo.zhenlipai.doctorip.bean.VideoItem;
 import com.solvezo.zhenlipai.service.VideoDownloadService;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
@@ -118,6 +122,23 @@ public class VideoDetailFragmentsTest {
     }
 
     @Test
+    public void waitingPage_failedApproval_letsConfirmBeTappedAgain() throws Exception {
+        Map<String, Object> task = addTask(2, server.baseUrl() + "files/finished.mp4");
+        AppCompatActivity activity = open(VideoDetailWaitingFragment.createInstance(2, (Long) task.get("video_list_id")));
+        TextView playerTitle = activity.findViewById(R.id.video_player_title);
+        assertTrue(waitFor(() -> "膝关节康复".contentEquals(playerTitle.getText())));
+        server.handle("api/video/review", r -> BackendStandIn.status(1, "审核服务繁忙"));
+
+        View confirm = activity.findViewById(R.id.video_detail_waiting_confirm_btn);
+        confirm.performClick();
+        assertFalse(confirm.isEnabled());
+        assertTrue(waitFor(() -> "审核服务繁忙".equals(ShadowToast.getTextOfLatestToast())));
+        // The approval failed, so the user can tap confirm again to retry.
+        assertTrue("confirm enabled again", confirm.isEnabled());
+        assertTrue(activity.findViewById(R.id.video_detail_waiting_reject_btn).isEnabled());
+    }
+
+    @Test
     public void waitingPage_rejectNeedsReason_thenCloses() throws Exception {
         Map<String, Object> task = addTask(2, null);
         AppCompatActivity activity = open(VideoDetailWaitingFragment.createInstance(2, (Long) task.get("video_list_id")));
@@ -154,5 +175,28 @@ public class VideoDetailFragmentsTest {
         items.getChildAt(1).performClick();
         VideoView player = activity.findViewById(R.id.video_player_view);
         assertEquals(server.baseUrl() + "files/b.mp4", shadowOf(player).getVideoURIString());
+    }
+
+    @Test
+    public void rejectPage_detailArrivingAfterStateWasSaved_stillFillsThePage() throws Exception {
+        Map<String, Object> task = addTask(3, null);
+        VideoDetailRejectFragment page = VideoDetailRejectFragment.createInstance(3, (Long) task.get("video_list_id"), 1);
+        AppCompatActivity activity = open(page);
+        TextView reason = activity.findViewById(R.id.video_detail_reject_reason_text);
+        assertTrue(waitFor(() -> "画面太暗，请重拍".contentEquals(reason.getText())));
+
+        // The user switches away; a detail still on its way arrives after the state was saved.
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        VideoItem item = new VideoItem();
+        item.setUrl(server.baseUrl() + "files/a.mp4");
+        VideoDetail detail = new VideoDetail();
+        detail.setVideoItems(Collections.singletonList(item));
+        detail.setStatusMessage("新原因");
+        detail.setTitle("新标题");
+        page.showDetail(detail);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新原因", reason.getText().toString());
+        assertEquals("新标题", ((TextView) activity.findViewById(R.id.video_detail_reject_title)).getText().toString());
     }
 }
