@@ -101,6 +101,28 @@ public class TaskScreensTest {
     }
 
     @Test
+    public void taskDetail_tappingTheFirstVideoRightAfterLoading_playsIt() throws Exception {
+        String url = server.baseUrl() + "files/a.mp4";
+        long taskId = TaskEndpoints.addTask(server, user, "高血压科普", "editing", "剪辑中", url);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra(VideoDetailActivity.EXTRA_TASK_ID, String.valueOf(taskId));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> url.equals(detail.getPlayingUrl())));
+
+        // The detail prepared its first video without starting it; tapping that video plays it.
+        RecyclerView videos = detail.findViewById(R.id.docip_video_detail_videos);
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1080, 400);
+        clickRow(videos, 0);
+        List<String> states = new ArrayList<>();
+        for (TextView text : StartScreens.views(detail.findViewById(R.id.docip_video_detail_player), TextView.class)) {
+            states.add(text.getText().toString());
+        }
+        assertTrue(states.toString(), states.contains("播放中 " + url));
+    }
+
+    @Test
     public void finishedVideo_opensFromFinishedList_andTakesAModificationIdea() throws Exception {
         String url = server.baseUrl() + "files/b.mp4";
         long taskId = TaskEndpoints.addTask(server, user, "流感预防", "finished", "已完成", url);
