@@ -62,18 +62,41 @@ public class ModalAudioVerifyUploadTest {
 
     @Test
     public void recordedVoiceIsUploadedAndItsUrlReturned() throws Exception {
+        byte[] audio = new byte[6000];
+        for (int i = 0; i < audio.length; i++) {
+            audio[i] = (byte) (i * 31);
+        }
+        JSONObject result = recordAndUpload(new JSONObject()
+                .put("readText", "3 8 5 1").put("uploadType", "oss").put("userId", "u42"), audio);
+        assertEquals(0, result.getInt("code"));
+        JSONObject data = result.getJSONObject("data");
+        assertEquals("audio", data.getString("type"));
+        assertEquals("u42", data.getString("userId"));
+        assertTrue(data.getString("objectKey").startsWith("verify/audio/android/"));
+        String url = data.getString("url");
+        assertTrue(url, url.startsWith(standIn.ossEndpoint()));
+        assertArrayEquals(audio, get(url));
+    }
+
+    @Test
+    public void uploadTypeUnderItsSnakeCaseKey_sendsTheVoiceToOss() throws Exception {
+        byte[] audio = new byte[3000];
+        JSONObject result = recordAndUpload(new JSONObject()
+                .put("read_text", "3 8 5 1").put("upload_type", "oss").put("user_id", "u42"), audio);
+        String url = result.getJSONObject("data").getString("url");
+        assertTrue(url, url.startsWith(standIn.ossEndpoint()));
+        assertArrayEquals(audio, get(url));
+    }
+
+    /** Records with these options, leaves the audio as the microphone's recording, stops and returns the result. */
+    private static JSONObject recordAndUpload(JSONObject options, byte[] audio) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModalAudioVerifyActivity.class);
-        intent.putExtra(BiometricVerifyLauncher.EXTRA_OPTIONS, new JSONObject()
-                .put("readText", "3 8 5 1").put("uploadType", "oss").put("userId", "u42").toString());
+        intent.putExtra(BiometricVerifyLauncher.EXTRA_OPTIONS, options.toString());
         ModalAudioVerifyActivity activity = Robolectric.buildActivity(ModalAudioVerifyActivity.class, intent)
                 .setup().get();
 
         // Recording started at once. Robolectric's MediaRecorder writes no bytes: put the audio the
         // microphone would have recorded into the output file.
-        byte[] audio = new byte[6000];
-        for (int i = 0; i < audio.length; i++) {
-            audio[i] = (byte) (i * 31);
-        }
         File out = new File(outputPathOf(activity));
         try (FileOutputStream fos = new FileOutputStream(out)) {
             fos.write(audio);
@@ -88,16 +111,8 @@ public class ModalAudioVerifyUploadTest {
         }
         assertTrue("finished", activity.isFinishing());
 
-        JSONObject result = new JSONObject(BiometricVerifyLauncher.readResult(
+        return new JSONObject(BiometricVerifyLauncher.readResult(
                 new ActivityResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent())));
-        assertEquals(0, result.getInt("code"));
-        JSONObject data = result.getJSONObject("data");
-        assertEquals("audio", data.getString("type"));
-        assertEquals("u42", data.getString("userId"));
-        assertTrue(data.getString("objectKey").startsWith("verify/audio/android/"));
-        String url = data.getString("url");
-        assertTrue(url, url.startsWith(standIn.ossEndpoint()));
-        assertArrayEquals(audio, get(url));
     }
 
     private static String outputPathOf(ModalAudioVerifyActivity activity) throws Exception {
