@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -52,6 +53,8 @@ public class UploadListViewModel extends ViewModel {
     private long mFinishedPage;
     private boolean mFinishedHasMore = true;
     private boolean mLoadingMore;
+    private final AtomicInteger mPendingRequests = new AtomicInteger();
+    private int mGeneration;
 
     @Inject
     public UploadListViewModel(SavedStateHandle savedStateHandle, UploadRecordRepository repository,
@@ -136,6 +139,7 @@ public class UploadListViewModel extends ViewModel {
             return;
         }
         mProcessing.setValue(true);
+        mPendingRequests.addAndGet(2);
         mFinishedPage = 1;
         mFinishedHasMore = true;
         mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_PROCESSING, 1, PAGE_SIZE, companyId,
@@ -153,11 +157,15 @@ public class UploadListViewModel extends ViewModel {
             return;
         }
         mLoadingMore = true;
-        mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_FINISHED, mFinishedPage + 1, PAGE_SIZE, companyId,
+        mPendingRequests.incrementAndGet();
+        final long page = mFinishedPage + 1;
+        mRepository.queryRecordsV2(UploadRecordRepository.RECORD_LIST_TYPE_FINISHED, page, PAGE_SIZE, companyId,
                 new RecordsCallback(userId, mFinishedErrorInfo, true) {
                     @Override
                     public void onServiceSuccess(ListPageResponse<OperationRecord> response) {
-                        mFinishedPage++;
+                        if (mFinishedPage == page - 1) {
+                            mFinishedPage = page;
+                        }
                         super.onServiceSuccess(response);
                     }
                 });
@@ -221,6 +229,7 @@ public class UploadListViewModel extends ViewModel {
      * Forgets the lists of the user (at logout): the local rows and the selection.
      */
     public void clearList() {
+        mGeneration++;
         String userId = mSourceUserId != null ? mSourceUserId : currentUserId();
         if (userId != null) {
             mRepository.clear(userId);
@@ -232,6 +241,7 @@ public class UploadListViewModel extends ViewModel {
         private final String mUserId;
         private final MutableLiveData<ErrorInfo> mErrorInfo;
         private final boolean mFinished;
+        private final int mGen = mGeneration;
 
         RecordsCallback(String userId, MutableLiveData<ErrorInfo> errorInfo, boolean finished) {
             mUserId = userId;
@@ -254,7 +264,7 @@ public class UploadListViewModel extends ViewModel {
         @Override
         public void onServiceSuccess(ListPageResponse<OperationRecord> response) {
             done();
-            if (response == null) {
+            if (response == null || mGen != mGeneration) {
                 return;
             }
             List<OperationRecord> records = response.getData();
@@ -266,7 +276,9 @@ public class UploadListViewModel extends ViewModel {
         }
 
         private void done() {
-            mProcessing.postValue(false);
+            if (mPendingRequests.decrementAndGet() <= 0) {
+                mProcessing.postValue(false);
+            }
             if (mFinished) {
                 mLoadingMore = false;
             }
