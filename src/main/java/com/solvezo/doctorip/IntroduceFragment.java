@@ -396,8 +396,7 @@ public class IntroduceFragment extends Hilt_IntroduceFragment {
             }
         });
 
-        // binding variable id of the presenter
-        mBinding.setVariable(9, (IntroducePresenter) view1 -> {
+        mBinding.setVariable(BR.presenter, (IntroducePresenter) view1 -> {
             // With no logged-in user the click does nothing.
             if (mUserViewModel.loadUser() != null) {
                 mMultiContractLogicViewModel.checkBasicInfo(requireContext());

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.solvezo.doctorip.BR;
 import com.solvezo.doctorip.MainActivity;
 import com.solvezo.doctorip.R;
 import com.solvezo.zhenlipai.common.entites.LoginUser;
@@ -43,8 +44,7 @@ public class LoginActivity extends Hilt_LoginActivity {
         mBinding.setLifecycleOwner(this);
         mViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         mUserViewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        // Data binding variable id of the login view model
-        mBinding.setVariable(14, mViewModel);
+        mBinding.setVariable(BR.viewModel, mViewModel);
         mRoot = mBinding.getRoot();
         // The keyboard is hidden first so it does not cover the Snackbar. Null or empty messages
         // are skipped.

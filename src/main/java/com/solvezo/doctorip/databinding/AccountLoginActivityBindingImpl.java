@@ -23,6 +23,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.solvezo.doctorip.BR;
 import com.solvezo.doctorip.R;
 import com.solvezo.doctorip.account.LoginViewModel;
 import com.solvezo.doctorip.bindings.TextInputLayoutBinding;
@@ -230,9 +231,8 @@ public class AccountLoginActivityBindingImpl extends AccountLoginActivityBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the id of the viewModel variable, the same id notifyPropertyChanged reports below;
-        // any other id is refused with false.
-        if (14 == variableId) {
+        // Ids of other variables are refused with false.
+        if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel) variable);
         }
         else {
@@ -251,7 +251,7 @@ public class AccountLoginActivityBindingImpl extends AccountLoginActivityBinding
         }
         // Observers of this binding learn that the viewModel property changed before the views are
         // rebound.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.solvezo.doctorip.BR;
 import com.solvezo.doctorip.IntroducePresenter;
 
 public class DocipAppIntroduceFragmentBindingImpl extends DocipAppIntroduceFragmentBinding {
@@ -66,8 +67,7 @@ public class DocipAppIntroduceFragmentBindingImpl extends DocipAppIntroduceFragm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the generated id of the "presenter" variable
-        if (9 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IntroducePresenter) variable);
         }
         else {
@@ -84,8 +84,8 @@ public class DocipAppIntroduceFragmentBindingImpl extends DocipAppIntroduceFragm
             // invalidateAll.
             mDirtyFlags |= 0x1L;
         }
-        // Notifies observers of property 9 before scheduling the rebind.
-        notifyPropertyChanged(9);
+        // Notifies observers of the presenter property before scheduling the rebind.
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.solvezo.doctorip.AppInfo;
+import com.solvezo.doctorip.BR;
 import com.solvezo.doctorip.personal.PersonalPresenter;
 import com.solvezo.zhenlipai.common.entites.User;
 import com.solvezo.zhenlipai.utils.UserDetailViewModel;
@@ -128,14 +129,13 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1, 9 and 14 are the generated ids of "appInfo", "presenter" and "viewModel"
-        if (1 == variableId) {
+        if (BR.appInfo == variableId) {
             setAppInfo((AppInfo) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((PersonalPresenter) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((UserDetailViewModel) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.appInfo);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -172,7 +172,7 @@ public class DocipAppPersonalFragmentBindingImpl extends DocipAppPersonalFragmen
             // registers in slots 0 and 1.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solvezo.doctorip.ActionSheetDialog;
 import com.solvezo.doctorip.AppInfo;
+import com.solvezo.doctorip.BR;
 import com.solvezo.doctorip.BuildConfig;
 import com.solvezo.doctorip.R;
 import com.solvezo.imagecapture.CaptureActivity;
@@ -208,10 +209,10 @@ public class DoctorSingletonPersonalFragment extends Hilt_DoctorSingletonPersona
         mViewModel = new ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(UserDetailViewModel.class);
 
         mBinding.setLifecycleOwner(this);
-        mBinding.setVariable(14, mViewModel);
+        mBinding.setVariable(BR.viewModel, mViewModel);
         AppInfo appInfo = AppInfo.getAppInfo(requireActivity());
-        mBinding.setVariable(1, appInfo);
-        mBinding.setVariable(9, new PersonalPresenter() {
+        mBinding.setVariable(BR.appInfo, appInfo);
+        mBinding.setVariable(BR.presenter, new PersonalPresenter() {
             @Override
             public void onSecurityClick(View v) {
                 Intent intent = new Intent(requireActivity(), AccountAndSecurity.class);
