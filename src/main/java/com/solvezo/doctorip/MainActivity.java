@@ -20,7 +20,6 @@ import com.solvezo.zhenlipai.common.model.VideoServiceUserInfoInterceptor;
 import com.solvezo.zhenlipai.common.utils.common.SharedPreferenceUtil;
 import com.solvezo.zhenlipai.common.utils.common.VersionManage;
 import com.solvezo.zhenlipai.doctorip.advertisement.ProjectInfo;
-import com.solvezo.zhenlipai.doctorip.advertisement.YzhInfo;
 import com.solvezo.zhenlipai.doctorip.advertisement.ui.MultiProjectActivity;
 import com.solvezo.zhenlipai.doctorip.intergrate.DoctorSingletonMainFragment;
 import com.solvezo.zhenlipai.doctorip.intergrate.VideoQuantityTagViewModel;
@@ -186,10 +185,9 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                     // A missing or empty URL means no signing page is needed, so the full home
                     // content opens directly.
                     if (resp != null && !TextUtils.isEmpty(resp.getUrl())) {
-                        YzhInfo item = resp;
                         String appVerName = VersionManage.getAppVersionName(this);
                         Intent intent2 = new Intent();
-                        intent2.putExtra("url", item.getUrl());
+                        intent2.putExtra("url", resp.getUrl());
                         intent2.putExtra("extra_with_cache", false);
                         // Produces
                         // "yzjweb-android-<manufacturer>-<model>-<userId>-<userName>-<version>-",
@@ -201,14 +199,13 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                         intent2.putExtra("uid", userId);
                         intent2.putExtra("ver", appVerName);
                         String versionName = VersionManage.getAppVersionName(context);
-                        String verName = versionName;
                         JSONObject appInfo = new JSONObject();
                         // If a put throws, the JSON keeps only the fields added before it, and
                         // that partial object is still sent.
                         try {
                             appInfo.put("app_type", VideoServiceUserInfoInterceptor.sAppType);
                             appInfo.put("platform", "android");
-                            appInfo.put("app_ver_code", verName);
+                            appInfo.put("app_ver_code", versionName);
                             appInfo.put("version", "13.6");
                             appInfo.put("source", "yk");
                             appInfo.put("user_id", userId);

@@ -222,11 +222,6 @@ public class AliFileUploader implements FileUploader {
             FileUploadCallback callback,
             Runnable authRetryAction
     ) {
-        // These locals shadow the fields of the same names. The success URL is built from the
-        // bucket and endpoint passed in.
-        final String mFileKey = fileKey;
-        final String mEndPoint = endPoint;
-        final String mBucketName = bucket;
         putObjectRequest.setProgressCallback((request, currentSize, totalSize) -> {
             // A non-positive total means the size is unknown and is not reported, so callers never
             // receive a zero total.
@@ -238,7 +233,7 @@ public class AliFileUploader implements FileUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (null != callback) {
-                    String url = buildFullUrl(mFileKey, mEndPoint, mBucketName);
+                    String url = buildFullUrl(fileKey, endPoint, bucket);
                     if (null != clientData) {
                         // The caller's own clientData bundle is changed in place and handed back
                         // with successUrl added.

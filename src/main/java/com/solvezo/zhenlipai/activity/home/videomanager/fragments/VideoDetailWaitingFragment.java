@@ -312,8 +312,7 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
                 case 2: {
                     // 提交类型2,拒绝提交
                     if (status == -1) {
-                        String exception = value;
-                        if (exception != null) {
+                        if (value != null) {
                             // Presenter callbacks are posted to mUiHandler so the toast and view
                             // changes run on the main thread whatever thread reports the result.
                             mUiHandler.post(new Runnable() {
@@ -352,8 +351,7 @@ public class VideoDetailWaitingFragment extends VideoDetailBaseFragment implemen
                 case 1: {
                     // 提交类型1，同意提交
                     if (status == -1) {
-                        String exception = value;
-                        if (exception != null) {
+                        if (value != null) {
                             mUiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
