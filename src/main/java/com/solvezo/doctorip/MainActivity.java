@@ -186,18 +186,18 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                     // content opens directly.
                     if (resp != null && !TextUtils.isEmpty(resp.getUrl())) {
                         String appVerName = VersionManage.getAppVersionName(this);
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("url", resp.getUrl());
-                        intent2.putExtra("extra_with_cache", false);
+                        Intent intent = new Intent();
+                        intent.putExtra("url", resp.getUrl());
+                        intent.putExtra("extra_with_cache", false);
                         // Produces
                         // "yzjweb-android-<manufacturer>-<model>-<userId>-<userName>-<version>-",
                         // ending in an empty last field after the trailing dash.
-                        intent2.putExtra("uaInfo", "yzjweb-android-" + android.os.Build.MANUFACTURER
+                        intent.putExtra("uaInfo", "yzjweb-android-" + android.os.Build.MANUFACTURER
                                 + "-" + android.os.Build.MODEL + "-"
                                 + userId + "-" + userName + "-"
                                 + appVerName + "-"+"");
-                        intent2.putExtra("uid", userId);
-                        intent2.putExtra("ver", appVerName);
+                        intent.putExtra("uid", userId);
+                        intent.putExtra("ver", appVerName);
                         String versionName = VersionManage.getAppVersionName(context);
                         JSONObject appInfo = new JSONObject();
                         // If a put throws, the JSON keeps only the fields added before it, and
@@ -214,12 +214,12 @@ public class MainActivity extends Hilt_MainActivity implements TabLayout.OnTabSe
                             appInfo.put("username", userName);
                         } catch (Exception e) {
                         }
-                        intent2.putExtra("appInfo", appInfo.toString());
+                        intent.putExtra("appInfo", appInfo.toString());
                         // The page's result returns through mSignUpLauncher, so only RESULT_OK
                         // leads to startMainTab(true).
                         FeatureRouter
                                 .getInstance()
-                                .startComponentForResult("/web/x5/simple", mSignUpLauncher, intent2.getExtras());
+                                .startComponentForResult("/web/x5/simple", mSignUpLauncher, intent.getExtras());
                     } else {
                         startMainTab(true);
                     }
