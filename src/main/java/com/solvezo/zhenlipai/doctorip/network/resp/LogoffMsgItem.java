@@ -22,11 +22,11 @@ public class LogoffMsgItem {
     return mTitle;
   }
 
-  public void setContent(String str) {
-    this.mContent = str;
+  public void setContent(String content) {
+    this.mContent = content;
   }
 
-  public void setTitle(String str) {
-    this.mTitle = str;
+  public void setTitle(String title) {
+    this.mTitle = title;
   }
 }
