@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The endpoints of issue 8 (record and create a task) that the network layer's areas do not answer:
+ * The record-and-create-task endpoints that the network layer's areas do not answer:
  * <ul>
  *   <li>{@code api/video/qiniu_token}: the cover upload token (a fresh one per call, for the user).</li>
  *   <li>{@code POST api/video/cover_upload}: a multipart form (key, file, usertoken, user_name) as the

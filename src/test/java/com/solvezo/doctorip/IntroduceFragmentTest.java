@@ -32,7 +32,7 @@ import standin.BackendStandIn;
 import standin.StartEndpoints;
 
 /**
- * Job 3 of the start: the introduce page's button checks the sign state and routes on: an
+ * The introduce page's button checks the sign state and routes on: an
  * unregistered user is told so, an invited one gets the ads list, a doctor with a contract to
  * sign goes to its sign page, and a
  * forced update shows the update dialog, whose "close" closes the app.

@@ -31,7 +31,7 @@ import standin.StartEndpoints;
 import standin.VideoEndpoints;
 
 /**
- * Job 2 of the start: MainActivity runs the sign-up, contract and project checks. A user who is
+ * MainActivity runs the sign-up, contract and project checks. A user who is
  * not a signed doctor gets the introduce content in the first tab; a doctor with a contract in
  * force enters the first project, whose sign page opens while its supplement is to be signed, and
  * its OK result unlocks the home content; once signed, the home content opens directly. The

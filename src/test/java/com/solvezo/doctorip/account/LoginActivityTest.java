@@ -34,7 +34,7 @@ import standin.BackendStandIn;
 import standin.YikuEndpoints;
 
 /**
- * Job 1 of the start: log in with account and password (a wrong password and an empty field
+ * Log in with account and password (a wrong password and an empty field
  * show their errors first), and with phone and SMS code (the code request starts the countdown);
  * each success saves the user and opens MainActivity.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.BackendStandIn;
 
 /**
- * Job 4 of the start: the personal tab opens account and security, privacy and about, and
+ * The personal tab opens account and security, privacy and about, and
  * logging out (after the confirmation) returns to the login screen, forgets the login and ends the
  * session.
  */

@@ -44,7 +44,7 @@ import standin.StartEndpoints;
 import standin.VideoEndpoints;
 
 /**
- * Issue 6: the activity copy of the home screen, DoctorIpMainActivity, started from its own intent
+ * The activity copy of the home screen, DoctorIpMainActivity, started from its own intent
  * after the login, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job1_projectBar() throws Exception {
+    public void projectBar() throws Exception {
         DoctorIpMainActivity home = openHome();
         assertEquals("示例项目", ((TextView) home.findViewById(R.id.tv_project_name)).getText().toString());
         home.findViewById(R.id.ll_project).performClick();
@@ -115,7 +115,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job2_counters() throws Exception {
+    public void counters() throws Exception {
         server.table("tasks").add(BackendStandIn.map("video_list_id", 100L, "user_id", user.id, "company_id", "7",
                 "list_type", "modifying"));
         DoctorIpMainActivity home = openHome();
@@ -128,7 +128,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job3_recordButton_quotaUsedUp() throws Exception {
+    public void recordButton_quotaUsedUp() throws Exception {
         project.put("quota", 0);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -138,7 +138,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job4_scripts() throws Exception {
+    public void scripts() throws Exception {
         VideoEndpoints.addScript(server, "高血压的日常管理", "内容一");
         DoctorIpMainActivity home = openHome();
         assertTrue(waitFor(() -> hasText(home.findViewById(android.R.id.content), "高血压的日常管理")));
@@ -147,7 +147,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job5_tabsAndAds() throws Exception {
+    public void tabsAndAds() throws Exception {
         DoctorIpMainActivity home = openHome();
         ViewPager pager = home.findViewById(R.id.m_viewpage);
         assertEquals(2, pager.getAdapter().getCount());
@@ -156,7 +156,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job6_menusAndHelp() throws Exception {
+    public void menusAndHelp() throws Exception {
         HomeEndpoints.setProjectMenus(project, Arrays.asList(
                 HomeEndpoints.menu("项目须知", "article", server.baseUrl() + "article/1", true)));
         DoctorIpMainActivity home = openHome();

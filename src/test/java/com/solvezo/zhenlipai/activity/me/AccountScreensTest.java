@@ -61,7 +61,7 @@ import standin.StartEndpoints;
 import standin.StorageStandIn;
 
 /**
- * Issue 11, job 5: the older account screens started by intent (password change, account
+ * The older account screens started by intent (password change, account
  * deletion result, doctor sign-up form with hospital search and certificate upload) and the
  * dialogs of common/utils/common, against the stand-ins.
  */

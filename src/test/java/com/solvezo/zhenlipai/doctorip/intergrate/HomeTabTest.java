@@ -63,8 +63,8 @@ import standin.StartEndpoints;
 import standin.VideoEndpoints;
 
 /**
- * Issue 6: the doctor's home tab (DoctorSingletonMainFragment) inside MainActivity, one test per
- * job, against the backend stand-in; issue 19: its help menu's pages show the stand-in's content.
+ * The doctor's home tab (DoctorSingletonMainFragment) inside MainActivity, one test per part of
+ * the screen, against the backend stand-in; its help menu's pages show the stand-in's content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -115,7 +115,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job1_projectBar_showsProjectAndSwitches() throws Exception {
+    public void projectBar_showsProjectAndSwitches() throws Exception {
         VideoEndpoints.addProject(server, 8, "第二项目", 2, 4, 5);
         MainActivity[] main = new MainActivity[1];
         DoctorSingletonMainFragment home = openHome(main);
@@ -140,7 +140,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job1_chosenProjectInTheResultIntent_keepsItsShootRemindConfig() {
+    public void chosenProjectInTheResultIntent_keepsItsShootRemindConfig() {
         ProjectInfo chosen = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(
                 BackendStandIn.map("company_id", 8, "company_name", "第二项目", "config_rule", BackendStandIn.map(
                         "shoot_remind", BackendStandIn.map("enabled", 1, "mode", "each", "interval_hours", 24))),
@@ -160,7 +160,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job2_counters_showTaskCountsAndOpenLists() throws Exception {
+    public void counters_showTaskCountsAndOpenLists() throws Exception {
         server.table("tasks").add(BackendStandIn.map("video_list_id", 100L, "user_id", user.id, "company_id", "7",
                 "list_type", "original"));
         server.table("tasks").add(BackendStandIn.map("video_list_id", 101L, "user_id", user.id, "company_id", "7",
@@ -185,7 +185,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job3_recordButton_quotaUsedUpShowsInsufficientDialog() throws Exception {
+    public void recordButton_quotaUsedUpShowsInsufficientDialog() throws Exception {
         project.put("quota", 0);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -199,7 +199,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job4_recommendedScriptsAndScriptEntries() throws Exception {
+    public void recommendedScriptsAndScriptEntries() throws Exception {
         VideoEndpoints.addScript(server, "高血压的日常管理", "内容一");
         VideoEndpoints.addScript(server, "糖尿病饮食", "内容二");
         MainActivity[] main = new MainActivity[1];
@@ -220,7 +220,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job5_introductionAndShowcaseTabs_adsEntry() throws Exception {
+    public void introductionAndShowcaseTabs_adsEntry() throws Exception {
         MainActivity[] main = new MainActivity[1];
         DoctorSingletonMainFragment home = openHome(main);
         ViewPager pager = home.getView().findViewById(R.id.m_viewpage);
@@ -236,7 +236,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job7_renewBar_opensContractList() throws Exception {
+    public void renewBar_opensContractList() throws Exception {
         StartEndpoints.addContract(server, user, StartEndpoints.CONTRACT_STOP, 2, 1, null);
         // the sign dialog was shown today, so the home shows the renew bar instead
         SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).save(
@@ -253,7 +253,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job6_projectMenu_aiIcon_helpMenu() throws Exception {
+    public void projectMenu_aiIcon_helpMenu() throws Exception {
         HomeEndpoints.setProjectMenus(project, Arrays.asList(
                 HomeEndpoints.menu("项目须知", "article", server.baseUrl() + "article/1", true)));
         project.put("config_rule", BackendStandIn.map("enable_doctor_self_ai_clip", 1));

@@ -68,7 +68,7 @@ import standin.RecordEndpoints;
 import standin.VideoEndpoints;
 
 /**
- * Issue 8 against the stand-in: record a video and reach the create screen; create an upload
+ * Against the stand-in: record a video and reach the create screen; create an upload
  * task; the create form's title check; an AI-template task; record audio and hand it on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class RecordAndCreateTaskTest {
         StartScreens.stopServer(server);
     }
 
-    /** Job 1: a take longer than the minimum goes through DoctorIpTCLogicImpl to the create screen. */
+    /** A take longer than the minimum goes through DoctorIpTCLogicImpl to the create screen. */
     @Test
     public void recordVideo_reachesTheCreateScreenTheProjectRuleNames() throws Exception {
         ProjectInfo project = new ProjectInfo();
@@ -134,7 +134,7 @@ public class RecordAndCreateTaskTest {
     }
 
     /**
-     * Job 2: the recorded video, two pictures from the gallery as covers and two edit options
+     * The recorded video, two pictures from the gallery as covers and two edit options
      * become a task on the stand-in.
      */
     @Test
@@ -224,7 +224,7 @@ public class RecordAndCreateTaskTest {
         assertTrue(server.table("tasks").isEmpty());
     }
 
-    /** Job 3: one video with a chosen template becomes an AI-clip task. */
+    /** One video with a chosen template becomes an AI-clip task. */
     @Test
     public void aiTemplate_submitsOneVideoWithTheTemplate() throws Exception {
         ProjectInfo project = new ProjectInfo();
@@ -294,7 +294,7 @@ public class RecordAndCreateTaskTest {
         assertFalse(screen.getSupportFragmentManager().findFragmentByTag("tag_submit_fragment").isHidden());
     }
 
-    /** Job 4: record, pause, resume and finish; the merged audio goes on to the create screen. */
+    /** Record, pause, resume and finish; the merged audio goes on to the create screen. */
     @Test
     public void recordAudio_mergesSegments_andHandsOnToCreate() throws Exception {
         Intent intent = new Intent(app, AudioRecordActivity.class)

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendStandIn;
 
 /**
- * Job 3 of issue 11: the video detail pages (nothing in this program hosts them, so a plain
+ * The video detail pages (nothing in this program hosts them, so a plain
  * activity does), against the stand-in: approve then download, reject with a reason, and a rejection reported as seen.
  */
 @RunWith(RobolectricTestRunner.class)

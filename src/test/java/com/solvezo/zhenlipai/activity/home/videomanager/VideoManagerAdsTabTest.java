@@ -33,8 +33,8 @@ import standin.BackendStandIn;
 import standin.VideoManagerRecordsEndpoints;
 
 /**
- * Issue 11 job 2: the ads tabs show the stand-in's showcase tip as a dot on the showcase tab and
- * report it seen when that tab is chosen, and a case opens its detail (issue 19); the popup form
+ * The ads tabs show the stand-in's showcase tip as a dot on the showcase tab and
+ * report it seen when that tab is chosen, and a case opens its detail; the popup form
  * of the tabs builds the same two tabs.
  */
 @RunWith(RobolectricTestRunner.class)

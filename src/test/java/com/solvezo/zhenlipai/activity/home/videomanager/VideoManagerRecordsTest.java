@@ -41,7 +41,7 @@ import standin.UploadEndpoints;
 import standin.VideoManagerRecordsEndpoints;
 
 /**
- * Issue 11 job 1: the records screen lists the stand-in's upload records and sends a cancel to it;
+ * The records screen lists the stand-in's upload records and sends a cancel to it;
  * a requested download is written by VideoDownloadService from the stand-in, shows as finished in
  * the download tab and opens its file.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 
 /**
- * Job 4 of issue 11: EditOptionPresenter loads the options and saves a choice (refusing one that
+ * EditOptionPresenter loads the options and saves a choice (refusing one that
  * lacks its media without calling the server); ShowcaseListPresenter lists the showcases.
  */
 @RunWith(RobolectricTestRunner.class)

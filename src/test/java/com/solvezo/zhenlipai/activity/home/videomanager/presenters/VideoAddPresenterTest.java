@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.BackendStandIn;
 
 /**
- * Job 4 of issue 11: VideoAddPresenter refuses a form that breaks its limits without calling the
+ * VideoAddPresenter refuses a form that breaks its limits without calling the
  * server, creates the record on the stand-in for a valid form; VideoListPresenter then lists it,
  * and VideoListModel keeps it in RecordDBHelper.
  */
