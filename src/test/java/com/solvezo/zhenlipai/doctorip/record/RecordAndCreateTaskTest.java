@@ -224,7 +224,7 @@ public class RecordAndCreateTaskTest {
         assertTrue(server.table("tasks").isEmpty());
     }
 
-    /** One video with a chosen template becomes an AI-clip task. */
+    /** One video with a chosen template becomes one AI-clip task, also when submit is tapped twice. */
     @Test
     public void aiTemplate_submitsOneVideoWithTheTemplate() throws Exception {
         ProjectInfo project = new ProjectInfo();
@@ -242,37 +242,16 @@ public class RecordAndCreateTaskTest {
         assertTrue(waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
         layout(templates);
         templates.getChildAt(0).performClick();
-        screen.findViewById(R.id.ai_template_submit_btn).performClick();
-        assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
-        Map<String, Object> task = server.table("tasks").get(0);
-        assertEquals("tpl-1", task.get("template_id"));
-        assertEquals(1, server.rows("details", "video_list_id", task.get("video_list_id")).size());
-    }
-
-    /** Two quick taps on the template screen's submit make one AI-clip task. */
-    @Test
-    public void aiTemplate_submitTappedTwice_makesOneTask() throws Exception {
-        ProjectInfo project = new ProjectInfo();
-        Map<String, Object> rule = new HashMap<>();
-        rule.put("project_upload_type", "video");
-        rule.put("enable_doctor_self_ai_clip", "1");
-        project.setConfigRuleMap(rule);
-        RuntimeCache.getInstance().put("docip-current-project", project);
-        StartScreens.cacheRecording(recordedFile("take3.mp4"));
-        Intent intent = new Intent(app, CreateVideoTaskActivity.class).putExtra("docip_has_cached_result", true);
-        CreateVideoTaskActivity screen = Robolectric.buildActivity(CreateVideoTaskActivity.class, intent).setup().get();
-
-        screen.findViewById(R.id.docip_video_create_tab_template).performClick();
-        RecyclerView templates = screen.findViewById(R.id.ai_template_list);
-        assertTrue(waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0));
-        layout(templates);
-        templates.getChildAt(0).performClick();
+        // Two quick taps make one task.
         screen.findViewById(R.id.ai_template_submit_btn).performClick();
         screen.findViewById(R.id.ai_template_submit_btn).performClick();
         assertTrue(waitFor(() -> !server.table("tasks").isEmpty()));
         Thread.sleep(500);   // time for a second request, if one was sent, to reach the stand-in
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.table("tasks").size());
+        Map<String, Object> task = server.table("tasks").get(0);
+        assertEquals("tpl-1", task.get("template_id"));
+        assertEquals(1, server.rows("details", "video_list_id", task.get("video_list_id")).size());
     }
 
     /** Recreated on the template tab, the screen keeps that tab, and the submit tab still switches. */
