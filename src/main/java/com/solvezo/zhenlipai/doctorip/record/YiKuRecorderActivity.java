@@ -89,9 +89,9 @@ public class YiKuRecorderActivity extends FragmentActivity
     mCanChoiceVideoCount = intent.getIntExtra("extra_can_choice_video_count", 0);
     mNeedResultBackTo = intent.getBooleanExtra("extra_need_result_back_to", false);
     mTransferTo = intent.getStringExtra("extra_transfer_result_to");
-    Object obj = RuntimeCache.getInstance().get("extra_additional");
-    if (obj instanceof Parcelable) {
-      mAdditional = (Parcelable) obj;
+    Object additional = RuntimeCache.getInstance().get("extra_additional");
+    if (additional instanceof Parcelable) {
+      mAdditional = (Parcelable) additional;
     }
     // Any failure while unparcelling the extra is swallowed, which leaves the script record null
     // and the prompter hidden below.
@@ -107,22 +107,22 @@ public class YiKuRecorderActivity extends FragmentActivity
     recordConfig.clear();
 
     recordConfig.setScriptRecord(mScriptRecord);
-    Object obj2 = RuntimeCache.getInstance().get("docip-current-project");
-    ProjectInfo projectInfo = obj2 instanceof ProjectInfo ? (ProjectInfo) obj2 : null;
+    Object currentProject = RuntimeCache.getInstance().get("docip-current-project");
+    ProjectInfo projectInfo = currentProject instanceof ProjectInfo ? (ProjectInfo) currentProject : null;
     // Without a current project the limits default to 5000 ms minimum and 300000 ms (5 minutes)
     // maximum.
-    long j =
+    long minDurationMs =
         projectInfo != null ? projectInfo.getEffectiveMinRecordDurationMs() : 5000L;
-    long j2 =
+    long maxDurationMs =
         projectInfo != null
             ? projectInfo.getEffectiveMaxRecordDurationMs()
             : 300000L;
-    recordConfig.mMinDuration = (int) j;
-    recordConfig.mMaxDuration = (int) j2;
+    recordConfig.mMinDuration = (int) minDurationMs;
+    recordConfig.mMaxDuration = (int) maxDurationMs;
     // The shared UGCKit config singleton gets the same limits so that it agrees with the local
     // record config.
-    UGCKitRecordConfig.getInstance().mMinDuration = (int) j;
-    UGCKitRecordConfig.getInstance().mMaxDuration = (int) j2;
+    UGCKitRecordConfig.getInstance().mMinDuration = (int) minDurationMs;
+    UGCKitRecordConfig.getInstance().mMaxDuration = (int) maxDurationMs;
 
     mUGCKitVideoRecord.setRecordConfig(recordConfig, true);
     mVideoPicker = new VideoPicker(this);
@@ -154,16 +154,16 @@ public class YiKuRecorderActivity extends FragmentActivity
                   // Pass picked URIs via RuntimeCache instead of the Intent
                   RuntimeCache.getInstance().put("docip-picked-video-uris", new ArrayList<>(uris));
                   // Build the result Intent
-                  Intent intent2 = new Intent();
-                  intent2.putExtra("result_video_picker_from", "selfpicker");
-                  intent2.putExtra("docip_has_cached_video_uris", true);
+                  Intent pickedResult = new Intent();
+                  pickedResult.putExtra("result_video_picker_from", "selfpicker");
+                  pickedResult.putExtra("docip_has_cached_video_uris", true);
                   // The create-task target is notified before the result is set, and this happens
                   // whether or not a result Intent is returned.
                   if ("to_create_task".equals(YiKuRecorderActivity.this.mTransferTo)) {
-                    TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent2);
+                    TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, pickedResult);
                   }
                   if (mNeedResultBackTo) {
-                    setResult(Activity.RESULT_OK, intent2);
+                    setResult(Activity.RESULT_OK, pickedResult);
                   } else {
                     setResult(Activity.RESULT_OK);
                   }
