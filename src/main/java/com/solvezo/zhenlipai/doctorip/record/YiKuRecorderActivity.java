@@ -234,7 +234,7 @@ public class YiKuRecorderActivity extends FragmentActivity
     Window window = getWindow();
     window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     window.setFlags(
         WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
@@ -313,7 +313,7 @@ public class YiKuRecorderActivity extends FragmentActivity
   }
 
   private boolean hasPermission() {
-    if (Build.VERSION.SDK_INT >= 32) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
       List arrayList = new ArrayList();
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           != PackageManager.PERMISSION_GRANTED) {
@@ -328,17 +328,17 @@ public class YiKuRecorderActivity extends FragmentActivity
         return false;
       }
     } else {
-      List arrayList2 = new ArrayList();
+      List arrayList = new ArrayList();
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           != PackageManager.PERMISSION_GRANTED) {
-        arrayList2.add(Manifest.permission.CAMERA);
+        arrayList.add(Manifest.permission.CAMERA);
       }
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
           != PackageManager.PERMISSION_GRANTED) {
-        arrayList2.add(Manifest.permission.RECORD_AUDIO);
+        arrayList.add(Manifest.permission.RECORD_AUDIO);
       }
-      if (arrayList2.size() != 0) {
-        ActivityCompat.requestPermissions(this, (String[]) arrayList2.toArray(new String[0]), 100);
+      if (arrayList.size() != 0) {
+        ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[0]), 100);
         return false;
       }
     }
