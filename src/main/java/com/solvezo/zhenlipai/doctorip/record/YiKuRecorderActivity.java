@@ -243,7 +243,7 @@ public class YiKuRecorderActivity extends FragmentActivity
    * Does nothing after the activity starts finishing, because launching the editor then would
    * produce a result that nothing can use.
    */
-  private void startEditActivity(String str) {
+  private void startEditActivity(String videoPath) {
     if (mEditActivityResult != null && !isFinishing() && !isDestroyed()) {
       // The editor belongs to another version of the app: named, not linked; without it the
       // user is told so.
@@ -254,8 +254,8 @@ public class YiKuRecorderActivity extends FragmentActivity
         return;
       }
       intent.putExtra("extra_transfer_result_to", this.mTransferTo);
-      if (str != null) {
-        intent.putExtra("key_video_editer_path", str);
+      if (videoPath != null) {
+        intent.putExtra("key_video_editer_path", videoPath);
       }
       if (mScriptRecord != null) {
         intent.putExtra("extra_script_id", mScriptRecord.getScriptId());
@@ -270,7 +270,7 @@ public class YiKuRecorderActivity extends FragmentActivity
     if (TextUtils.isEmpty(recordResult.outputPath)) {
       return;
     }
-    long j = VideoEditerSDK.getInstance().getVideoDuration();
+    long duration = VideoEditerSDK.getInstance().getVideoDuration();
     if (recordResult.isPublish) {
       Intent intent = new Intent();
       intent.setClassName(this, "com.tencent.qcloud.xiaoshipin.videopublish.TCVideoPublisherActivity");
@@ -282,7 +282,7 @@ public class YiKuRecorderActivity extends FragmentActivity
       if (!TextUtils.isEmpty(recordResult.coverPath)) {
         intent.putExtra("coverpath", recordResult.coverPath);
       }
-      intent.putExtra("duration", j);
+      intent.putExtra("duration", duration);
       startActivity(intent);
       return;
     }
