@@ -306,9 +306,9 @@ public class YiKuRecorderActivity extends FragmentActivity
         Toast.makeText(this, "麦克风正在被其它应用使用", Toast.LENGTH_SHORT).show();
       }
     } else {
-      HashMap hashMap2 = new HashMap();
-      hashMap2.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
-      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap2);
+      HashMap hashMap = new HashMap();
+      hashMap.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
+      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap);
     }
   }
 
@@ -459,16 +459,16 @@ public class YiKuRecorderActivity extends FragmentActivity
 
   @Override
   public void onRequestPermissionsResult(
-      int i, String[] strArr, int[] iArr) {
-    super.onRequestPermissionsResult(i, strArr, iArr);
-    int i2 = 0;
+      int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    int combinedResults = 0;
     // Grant results are 0 when granted and negative when denied, so OR-ing them stays 0 only if
     // every permission was granted. An empty result array (request cancelled) takes the denied
     // path.
-    for (int i3 : iArr) {
-      i2 |= i3;
+    for (int grantResult : grantResults) {
+      combinedResults |= grantResult;
     }
-    if (iArr.length > 0 && i2 == 0) {
+    if (grantResults.length > 0 && combinedResults == 0) {
       if (validateMicAvailability()) {
         mUGCKitVideoRecord.start();
       } else {
@@ -480,9 +480,9 @@ public class YiKuRecorderActivity extends FragmentActivity
     } else {
       Toast.makeText(this, "拍摄视频需要\"录音\"，\"摄像头\"，\"存储\"权限", Toast.LENGTH_SHORT)
           .show();
-      HashMap hashMap2 = new HashMap();
-      hashMap2.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
-      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap2);
+      HashMap hashMap = new HashMap();
+      hashMap.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
+      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap);
     }
   }
 
