@@ -389,12 +389,12 @@ public class YiKuRecorderActivity extends FragmentActivity
   }
 
   @Override
-  protected void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     // Returns RESULT_OK to the caller, with the returned data when there is any, and finishes.
     // Other result codes keep the recorder open.
-    if (i == 967) {
-      if (i2 != Activity.RESULT_OK) {
+    if (requestCode == 967) {
+      if (resultCode != Activity.RESULT_OK) {
         return;
       }
       if (intent != null) {
@@ -403,42 +403,42 @@ public class YiKuRecorderActivity extends FragmentActivity
         setResult(Activity.RESULT_OK);
       }
       finish();
-    } else if (i == 984) {
+    } else if (requestCode == 984) {
       // Needs RESULT_OK and a non-empty "files" list; anything else is ignored.
-      if (i2 != Activity.RESULT_OK || intent == null || !intent.hasExtra("files")) {
+      if (resultCode != Activity.RESULT_OK || intent == null || !intent.hasExtra("files")) {
         return;
       }
       ArrayList files = intent.getParcelableArrayListExtra("files");
       if (files == null || files.isEmpty()) {
         return;
       }
-      Intent intent2 = new Intent();
-      intent2.putExtra("result_video_picker_from", "txpicker");
-      intent2.putParcelableArrayListExtra("local_videos", files);
+      Intent result = new Intent();
+      result.putExtra("result_video_picker_from", "txpicker");
+      result.putParcelableArrayListExtra("local_videos", files);
       // When neither the flag nor the create-task target applies, no result is set, but the screen
       // still finishes.
       if (mNeedResultBackTo) {
-        setResult(Activity.RESULT_OK, intent2);
+        setResult(Activity.RESULT_OK, result);
       } else if ("to_create_task".equals(mTransferTo)) {
-        TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent2);
+        TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, result);
         setResult(Activity.RESULT_OK);
       }
       finish();
-    } else if (i == 985) {
-      if (i2 != Activity.RESULT_OK) {
+    } else if (requestCode == 985) {
+      if (resultCode != Activity.RESULT_OK) {
         return;
       }
       if (intent != null) {
-        Intent intent3 = new Intent();
-        intent3.putExtra("result_video_picker_from", "selfpicker");
+        Intent result = new Intent();
+        result.putExtra("result_video_picker_from", "selfpicker");
         // Copies all extras of the returned Intent after the picker source tag, so a returned
         // extra with the same key replaces the tag.
-        intent3.putExtras(intent);
+        result.putExtras(intent);
         if ("to_create_task".equals(mTransferTo)) {
-          TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent3);
+          TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, result);
         }
         if (mNeedResultBackTo) {
-          setResult(Activity.RESULT_OK, intent3);
+          setResult(Activity.RESULT_OK, result);
         } else {
           setResult(Activity.RESULT_OK);
         }
