@@ -264,7 +264,7 @@ public final class AudioRecordManager {
         if (am == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -283,7 +283,7 @@ public final class AudioRecordManager {
         if (am == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mFocusRequest != null) {
                 am.abandonAudioFocusRequest(mFocusRequest);
                 mFocusRequest = null;

@@ -57,7 +57,7 @@ public class PermissionManager {
      * The permission that reads pictures on this Android version.
      */
     public static String getReadImagesPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return "android.permission.READ_MEDIA_IMAGES";
         }
         return Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -67,7 +67,7 @@ public class PermissionManager {
      * The permission that reads videos on this Android version.
      */
     public static String getReadVideosPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return "android.permission.READ_MEDIA_VIDEO";
         }
         return Manifest.permission.READ_EXTERNAL_STORAGE;
