@@ -895,12 +895,12 @@ public class SignUpInformationActivity extends BaseActivity
                     pouWindow.dismiss();
                     pouWindow = null;
                     for (int i = 0; i < provinceCity.getCities().size(); i++) {
-                        lists.add(((City) provinceCity.getCities().get(i)).getName());
+                        lists.add(provinceCity.getCities().get(i).getName());
                     }
 
                     if (lists.size() > 0) popupWindow(view, lists);
                 } else {
-                    city = (City) provinceCity.getCities().get(position);
+                    city = provinceCity.getCities().get(position);
                     str = province.getName() + "/" + city.getName();
                     city_spinner.setText(str);
                     poup_img.setVisibility(View.GONE);
@@ -1480,7 +1480,7 @@ public class SignUpInformationActivity extends BaseActivity
                         .setMessage("使用相册上传功能需要访问“相册/存储”权限，是否允许?")
                         .setPositiveButton("允许", (dialog, which) -> {
                             dialog.dismiss();
-                            ActivityCompat.requestPermissions((Activity) context, new String[]{target}, 2);
+                            ActivityCompat.requestPermissions(context, new String[]{target}, 2);
                             PermissionDesDialogHelper.newInstance().showDialog(context, 2);
                         })
                         .setNegativeButton("拒绝", (dialog, which) -> dialog.dismiss());
