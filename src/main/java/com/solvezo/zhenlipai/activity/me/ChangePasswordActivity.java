@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
     private String oldPwdStr;
     private String newPwdStr;
     private String affirmPwdStr;
-    private UserBusiness u2hb;
+    private UserBusiness userBusiness;
 
 
     private final Handler handler = new WeakHandler(this);
@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
     @Override
     protected void initInstance() {
         super.initInstance();
-        u2hb = UserBusinessImpl.getInstance(context);
+        userBusiness = UserBusinessImpl.getInstance(context);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
         final String pwd = newPwdStr;
         new Thread(() -> {
             try {
-                int i = u2hb.modifiyPwd(userId, pwd, token, 0);
+                int i = userBusiness.modifiyPwd(userId, pwd, token, 0);
                 if (i == 0) {
                     //更新本地保存的密码
                     spu.save("userPwd", pwd);
@@ -288,7 +288,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
         user.setUserName(spu.loadStrPrefer("userName"));
         user.setUserPwd(spu.loadStrPrefer("userPwd"));
         try {
-            u2hb.updatePas(user);
+            userBusiness.updatePas(user);
         } catch (Exception e) {
             e.printStackTrace();
         }
