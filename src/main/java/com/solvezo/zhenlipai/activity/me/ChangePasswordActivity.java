@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modifypsw);
-        _initViews_gen();
+        initViews();
         initInstance();
         initWidget();
     }
@@ -378,7 +378,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonDialog
         startActivity(intent);
     }
 
-    private void _initViews_gen() {
+    private void initViews() {
         deletePwd2 = ((ImageView) findViewById(R.id.deletePwd2));
         if (deletePwd2 != null) {
             deletePwd2.setOnClickListener(this::onClick);

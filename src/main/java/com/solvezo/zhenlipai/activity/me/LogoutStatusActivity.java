@@ -35,7 +35,7 @@ public class LogoutStatusActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logout_status_activity);
-        _initViews_gen();
+        initViews();
         initInstance();
         initWidget();
     }
@@ -72,7 +72,7 @@ public class LogoutStatusActivity extends BaseActivity {
         }
     }
 
-    private void _initViews_gen() {
+    private void initViews() {
         causelist = ((ExpandFullListView) findViewById(R.id.causelist));
         tvSuccess = ((TextView) findViewById(R.id.tv_success));
         image1 = ((ImageView) findViewById(R.id.image1));

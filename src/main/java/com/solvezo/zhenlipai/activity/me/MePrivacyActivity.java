@@ -22,7 +22,7 @@ public class MePrivacyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_privacy);
-        _initViews_gen();
+        initViews();
     }
 
     public void onViewClicked(View view) {
@@ -43,7 +43,7 @@ public class MePrivacyActivity extends BaseActivity {
         }
     }
 
-    private void _initViews_gen() {
+    private void initViews() {
         mePower = ((RelativeLayout) findViewById(R.id.me_power));
         if (mePower != null) {
             mePower.setOnClickListener(this::onViewClicked);

@@ -30,7 +30,7 @@ public class SystemManageAuthorityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.system_manger_authority_activity);
-        _initViews_gen();
+        initViews();
         initInstance();
         initWidget();
         initData();
@@ -74,7 +74,7 @@ public class SystemManageAuthorityActivity extends BaseActivity {
         }
     }
 
-    private void _initViews_gen() {
+    private void initViews() {
         llBack = ((LinearLayout) findViewById(R.id.ll_back));
         if (llBack != null) {
             llBack.setOnClickListener(v -> finish());
