@@ -89,9 +89,9 @@ public class YiKuRecorderActivity extends FragmentActivity
     mCanChoiceVideoCount = intent.getIntExtra("extra_can_choice_video_count", 0);
     mNeedResultBackTo = intent.getBooleanExtra("extra_need_result_back_to", false);
     mTransferTo = intent.getStringExtra("extra_transfer_result_to");
-    Object obj = RuntimeCache.getInstance().get("extra_additional");
-    if (obj instanceof Parcelable) {
-      mAdditional = (Parcelable) obj;
+    Object additional = RuntimeCache.getInstance().get("extra_additional");
+    if (additional instanceof Parcelable) {
+      mAdditional = (Parcelable) additional;
     }
     // Any failure while unparcelling the extra is swallowed, which leaves the script record null
     // and the prompter hidden below.
@@ -107,22 +107,22 @@ public class YiKuRecorderActivity extends FragmentActivity
     recordConfig.clear();
 
     recordConfig.setScriptRecord(mScriptRecord);
-    Object obj2 = RuntimeCache.getInstance().get("docip-current-project");
-    ProjectInfo projectInfo = obj2 instanceof ProjectInfo ? (ProjectInfo) obj2 : null;
+    Object currentProject = RuntimeCache.getInstance().get("docip-current-project");
+    ProjectInfo projectInfo = currentProject instanceof ProjectInfo ? (ProjectInfo) currentProject : null;
     // Without a current project the limits default to 5000 ms minimum and 300000 ms (5 minutes)
     // maximum.
-    long j =
+    long minDurationMs =
         projectInfo != null ? projectInfo.getEffectiveMinRecordDurationMs() : 5000L;
-    long j2 =
+    long maxDurationMs =
         projectInfo != null
             ? projectInfo.getEffectiveMaxRecordDurationMs()
             : 300000L;
-    recordConfig.mMinDuration = (int) j;
-    recordConfig.mMaxDuration = (int) j2;
+    recordConfig.mMinDuration = (int) minDurationMs;
+    recordConfig.mMaxDuration = (int) maxDurationMs;
     // The shared UGCKit config singleton gets the same limits so that it agrees with the local
     // record config.
-    UGCKitRecordConfig.getInstance().mMinDuration = (int) j;
-    UGCKitRecordConfig.getInstance().mMaxDuration = (int) j2;
+    UGCKitRecordConfig.getInstance().mMinDuration = (int) minDurationMs;
+    UGCKitRecordConfig.getInstance().mMaxDuration = (int) maxDurationMs;
 
     mUGCKitVideoRecord.setRecordConfig(recordConfig, true);
     mVideoPicker = new VideoPicker(this);
@@ -154,16 +154,16 @@ public class YiKuRecorderActivity extends FragmentActivity
                   // Pass picked URIs via RuntimeCache instead of the Intent
                   RuntimeCache.getInstance().put("docip-picked-video-uris", new ArrayList<>(uris));
                   // Build the result Intent
-                  Intent intent2 = new Intent();
-                  intent2.putExtra("result_video_picker_from", "selfpicker");
-                  intent2.putExtra("docip_has_cached_video_uris", true);
+                  Intent pickedResult = new Intent();
+                  pickedResult.putExtra("result_video_picker_from", "selfpicker");
+                  pickedResult.putExtra("docip_has_cached_video_uris", true);
                   // The create-task target is notified before the result is set, and this happens
                   // whether or not a result Intent is returned.
                   if ("to_create_task".equals(YiKuRecorderActivity.this.mTransferTo)) {
-                    TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent2);
+                    TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, pickedResult);
                   }
                   if (mNeedResultBackTo) {
-                    setResult(Activity.RESULT_OK, intent2);
+                    setResult(Activity.RESULT_OK, pickedResult);
                   } else {
                     setResult(Activity.RESULT_OK);
                   }
@@ -234,7 +234,7 @@ public class YiKuRecorderActivity extends FragmentActivity
     Window window = getWindow();
     window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     window.setFlags(
         WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
@@ -243,7 +243,7 @@ public class YiKuRecorderActivity extends FragmentActivity
    * Does nothing after the activity starts finishing, because launching the editor then would
    * produce a result that nothing can use.
    */
-  private void startEditActivity(String str) {
+  private void startEditActivity(String videoPath) {
     if (mEditActivityResult != null && !isFinishing() && !isDestroyed()) {
       // The editor belongs to another version of the app: named, not linked; without it the
       // user is told so.
@@ -254,8 +254,8 @@ public class YiKuRecorderActivity extends FragmentActivity
         return;
       }
       intent.putExtra("extra_transfer_result_to", this.mTransferTo);
-      if (str != null) {
-        intent.putExtra("key_video_editer_path", str);
+      if (videoPath != null) {
+        intent.putExtra("key_video_editer_path", videoPath);
       }
       if (mScriptRecord != null) {
         intent.putExtra("extra_script_id", mScriptRecord.getScriptId());
@@ -270,7 +270,7 @@ public class YiKuRecorderActivity extends FragmentActivity
     if (TextUtils.isEmpty(recordResult.outputPath)) {
       return;
     }
-    long j = VideoEditerSDK.getInstance().getVideoDuration();
+    long duration = VideoEditerSDK.getInstance().getVideoDuration();
     if (recordResult.isPublish) {
       Intent intent = new Intent();
       intent.setClassName(this, "com.tencent.qcloud.xiaoshipin.videopublish.TCVideoPublisherActivity");
@@ -282,7 +282,7 @@ public class YiKuRecorderActivity extends FragmentActivity
       if (!TextUtils.isEmpty(recordResult.coverPath)) {
         intent.putExtra("coverpath", recordResult.coverPath);
       }
-      intent.putExtra("duration", j);
+      intent.putExtra("duration", duration);
       startActivity(intent);
       return;
     }
@@ -306,14 +306,14 @@ public class YiKuRecorderActivity extends FragmentActivity
         Toast.makeText(this, "麦克风正在被其它应用使用", Toast.LENGTH_SHORT).show();
       }
     } else {
-      HashMap hashMap2 = new HashMap();
-      hashMap2.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
-      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap2);
+      HashMap hashMap = new HashMap();
+      hashMap.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
+      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap);
     }
   }
 
   private boolean hasPermission() {
-    if (Build.VERSION.SDK_INT >= 32) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
       List arrayList = new ArrayList();
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           != PackageManager.PERMISSION_GRANTED) {
@@ -328,17 +328,17 @@ public class YiKuRecorderActivity extends FragmentActivity
         return false;
       }
     } else {
-      List arrayList2 = new ArrayList();
+      List arrayList = new ArrayList();
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           != PackageManager.PERMISSION_GRANTED) {
-        arrayList2.add(Manifest.permission.CAMERA);
+        arrayList.add(Manifest.permission.CAMERA);
       }
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
           != PackageManager.PERMISSION_GRANTED) {
-        arrayList2.add(Manifest.permission.RECORD_AUDIO);
+        arrayList.add(Manifest.permission.RECORD_AUDIO);
       }
-      if (arrayList2.size() != 0) {
-        ActivityCompat.requestPermissions(this, (String[]) arrayList2.toArray(new String[0]), 100);
+      if (arrayList.size() != 0) {
+        ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[0]), 100);
         return false;
       }
     }
@@ -389,12 +389,12 @@ public class YiKuRecorderActivity extends FragmentActivity
   }
 
   @Override
-  protected void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     // Returns RESULT_OK to the caller, with the returned data when there is any, and finishes.
     // Other result codes keep the recorder open.
-    if (i == 967) {
-      if (i2 != Activity.RESULT_OK) {
+    if (requestCode == 967) {
+      if (resultCode != Activity.RESULT_OK) {
         return;
       }
       if (intent != null) {
@@ -403,42 +403,42 @@ public class YiKuRecorderActivity extends FragmentActivity
         setResult(Activity.RESULT_OK);
       }
       finish();
-    } else if (i == 984) {
+    } else if (requestCode == 984) {
       // Needs RESULT_OK and a non-empty "files" list; anything else is ignored.
-      if (i2 != Activity.RESULT_OK || intent == null || !intent.hasExtra("files")) {
+      if (resultCode != Activity.RESULT_OK || intent == null || !intent.hasExtra("files")) {
         return;
       }
       ArrayList files = intent.getParcelableArrayListExtra("files");
       if (files == null || files.isEmpty()) {
         return;
       }
-      Intent intent2 = new Intent();
-      intent2.putExtra("result_video_picker_from", "txpicker");
-      intent2.putParcelableArrayListExtra("local_videos", files);
+      Intent result = new Intent();
+      result.putExtra("result_video_picker_from", "txpicker");
+      result.putParcelableArrayListExtra("local_videos", files);
       // When neither the flag nor the create-task target applies, no result is set, but the screen
       // still finishes.
       if (mNeedResultBackTo) {
-        setResult(Activity.RESULT_OK, intent2);
+        setResult(Activity.RESULT_OK, result);
       } else if ("to_create_task".equals(mTransferTo)) {
-        TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent2);
+        TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, result);
         setResult(Activity.RESULT_OK);
       }
       finish();
-    } else if (i == 985) {
-      if (i2 != Activity.RESULT_OK) {
+    } else if (requestCode == 985) {
+      if (resultCode != Activity.RESULT_OK) {
         return;
       }
       if (intent != null) {
-        Intent intent3 = new Intent();
-        intent3.putExtra("result_video_picker_from", "selfpicker");
+        Intent result = new Intent();
+        result.putExtra("result_video_picker_from", "selfpicker");
         // Copies all extras of the returned Intent after the picker source tag, so a returned
         // extra with the same key replaces the tag.
-        intent3.putExtras(intent);
+        result.putExtras(intent);
         if ("to_create_task".equals(mTransferTo)) {
-          TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, intent3);
+          TCUserMgr.getInstance().sendRecordResultToCustomCreate(this, result);
         }
         if (mNeedResultBackTo) {
-          setResult(Activity.RESULT_OK, intent3);
+          setResult(Activity.RESULT_OK, result);
         } else {
           setResult(Activity.RESULT_OK);
         }
@@ -459,16 +459,16 @@ public class YiKuRecorderActivity extends FragmentActivity
 
   @Override
   public void onRequestPermissionsResult(
-      int i, String[] strArr, int[] iArr) {
-    super.onRequestPermissionsResult(i, strArr, iArr);
-    int i2 = 0;
+      int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    int combinedResults = 0;
     // Grant results are 0 when granted and negative when denied, so OR-ing them stays 0 only if
     // every permission was granted. An empty result array (request cancelled) takes the denied
     // path.
-    for (int i3 : iArr) {
-      i2 |= i3;
+    for (int grantResult : grantResults) {
+      combinedResults |= grantResult;
     }
-    if (iArr.length > 0 && i2 == 0) {
+    if (grantResults.length > 0 && combinedResults == 0) {
       if (validateMicAvailability()) {
         mUGCKitVideoRecord.start();
       } else {
@@ -480,9 +480,9 @@ public class YiKuRecorderActivity extends FragmentActivity
     } else {
       Toast.makeText(this, "拍摄视频需要\"录音\"，\"摄像头\"，\"存储\"权限", Toast.LENGTH_SHORT)
           .show();
-      HashMap hashMap2 = new HashMap();
-      hashMap2.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
-      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap2);
+      HashMap hashMap = new HashMap();
+      hashMap.put("info", DoctorIpLogSupport.genLogPrefix() + "-mic-not-permission");
+      AnalyzeUtil.event(this, "docip_record_mic_error", hashMap);
     }
   }
 
