@@ -248,22 +248,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
                 mUnfinishedUploadRecords.addAll(list);
                 if (mUnfinishedAdapter != null) mUnfinishedAdapter.notifyDataSetChanged();
             }
-            int count = mUnfinishedUploadRecords.size();
-            if (mTextProcessingNum != null) {
-                String format = String.format(Locale.CHINA, "上传中(%d)", count);
-                mTextProcessingNum.setText(format);
-            }
-            if (mUnfinishedEmptyText != null) {
-                if (mUnfinishedUploadRecords.isEmpty()) {
-                    mUnfinishedEmptyText.setText("没有正在上传的任务～");
-                    mUnfinishedEmptyText.setVisibility(View.VISIBLE);
-                } else {
-                    mUnfinishedEmptyText.setVisibility(View.INVISIBLE);
-                }
-            }
-            // Each observer passes the other list's current size, so the shared layout always
-            // reflects both lists.
-            showListLayout(mUnfinishedUploadRecords.size(), mFinishedUploadRecords.size());
+            showUnfinishedCount();
         });
         mViewModel.getFinishedUploadRecords().observe(getViewLifecycleOwner(), (list) -> {
             if (mRefreshLayout != null) {
@@ -364,6 +349,26 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
         mViewModel.getProcessing().observe(getViewLifecycleOwner(), (processing) -> mRefreshLayout.setRefreshing(processing != null && processing));
         // 首次进入刷新列表
         mViewModel.refreshList(dipCompanyId);
+    }
+
+    /** Shows the unfinished count and empty text, and the layout for both lists' sizes. */
+    private void showUnfinishedCount() {
+        int count = mUnfinishedUploadRecords.size();
+        if (mTextProcessingNum != null) {
+            String format = String.format(Locale.CHINA, "上传中(%d)", count);
+            mTextProcessingNum.setText(format);
+        }
+        if (mUnfinishedEmptyText != null) {
+            if (mUnfinishedUploadRecords.isEmpty()) {
+                mUnfinishedEmptyText.setText("没有正在上传的任务～");
+                mUnfinishedEmptyText.setVisibility(View.VISIBLE);
+            } else {
+                mUnfinishedEmptyText.setVisibility(View.INVISIBLE);
+            }
+        }
+        // Each observer passes the other list's current size, so the shared layout always
+        // reflects both lists.
+        showListLayout(mUnfinishedUploadRecords.size(), mFinishedUploadRecords.size());
     }
 
     /**
@@ -483,18 +488,7 @@ public class UploadRecordsFragment extends Hilt_UploadRecordsFragment implements
             if (pos > -1) {
                 mUnfinishedUploadRecords.remove(record);
                 mUnfinishedAdapter.notifyItemRemoved(pos);
-                if (mTextProcessingNum != null) {
-                    mTextProcessingNum.setText(String.format(Locale.CHINA, "上传中(%d)", mUnfinishedUploadRecords.size()));
-                }
-                if (mUnfinishedEmptyText != null) {
-                    if (mUnfinishedUploadRecords.isEmpty()) {
-                        mUnfinishedEmptyText.setText("没有正在上传的任务～");
-                        mUnfinishedEmptyText.setVisibility(View.VISIBLE);
-                    } else {
-                        mUnfinishedEmptyText.setVisibility(View.INVISIBLE);
-                    }
-                }
-                showListLayout(mUnfinishedUploadRecords.size(), mFinishedUploadRecords.size());
+                showUnfinishedCount();
             }
         }
     }
