@@ -59,6 +59,9 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
     /** The page's bridge, registered as window.NativeObject; released in onDestroy. */
     private NativeObjectForJS mNativeObject;
 
+    /** The address the browser was opened on; only pages of its site may drive the bridge. */
+    private Uri mHomeUri;
+
     /** Callback ids of the page calls that wait for another screen's result, by request code. */
     private final Map<Integer, String> mPendingCallbacks = new HashMap<>();
 
@@ -134,6 +137,7 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
         final Uri uri = intent.getData();
         // Intent data takes priority; the "url" extra is read only when there is no data Uri.
         if (uri != null) {
+            mHomeUri = uri;
             if (mWebView != null) {
                 mWebView.loadUrl(uri.toString());
             }
@@ -144,6 +148,7 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
                 url = url.trim();
                 try {
                     final Uri parseUri = Uri.parse(url);
+                    mHomeUri = parseUri;
                     mWebView.loadUrl(parseUri.toString());
                 } catch (Exception ignored) {
                 }
@@ -210,8 +215,12 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
 
     @Override
     public void processNativeJsCommand(String command, String[] parameters, String callback) {
-        // Page script calls arrive on the WebView's bridge thread.
+        // Page script calls arrive on the WebView's bridge thread. A page of another site than the
+        // one the browser was opened on (reached by a link) gets no answer and starts nothing.
         runOnUiThread(() -> {
+            if (mWebView == null || !sameSite(mHomeUri, mWebView.getUrl())) {
+                return;
+            }
             final String param = parameters != null && parameters.length > 0 ? parameters[0] : null;
             try {
                 switch (command) {
@@ -289,6 +298,14 @@ public class X5BrowserActivity extends AppCompatActivity implements BrowserSuppo
         } catch (Exception e) {
             return new JSONObject();
         }
+    }
+
+    /** Same scheme, host and port (scheme and host in any case). */
+    private static boolean sameSite(Uri home, String url) {
+        Uri page = url == null ? null : Uri.parse(url);
+        return home != null && page != null && home.getScheme() != null && home.getHost() != null
+                && home.getScheme().equalsIgnoreCase(page.getScheme())
+                && home.getHost().equalsIgnoreCase(page.getHost()) && home.getPort() == page.getPort();
     }
 
     /** The options of a verification: the page's value under the given key and the logged-in user. */

@@ -1,6 +1,7 @@
 package com.solvezo.x5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,19 @@ public class X5BrowserActivityTest {
         shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, new Intent().putExtra(BiometricVerifyLauncher.EXTRA_RESULT, json));
         assertEquals("cb1(" + JSONObject.quote(json) + ")", shadowOf(webView).getLastEvaluatedJavascript());
 
+        // The user's token goes to pages of the site the browser was opened on; a page of another
+        // site, reached by a link, gets no answer and starts nothing.
+        fromPage.getAppInfo("cb2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("cb2("));
+        webView.loadUrl("https://other.example/page.html");
+        fromPage.getAppInfo("cb4");
+        fromPage.closeBrowser("cb5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("cb2("));
+        assertFalse(activity.isFinishing());
+
+        webView.loadUrl(pageUrl);
         fromPage.closeBrowser("cb3");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
