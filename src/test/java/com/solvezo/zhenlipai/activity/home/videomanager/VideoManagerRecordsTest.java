@@ -3,12 +3,12 @@ package com.solvezo.zhenlipai.activity.home.videomanager;
 import static com.solvezo.doctorip.StartScreens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +21,7 @@ import com.solvezo.zhenlipai.doctorip.R;
 import com.solvezo.zhenlipai.doctorip.network.DownloadRequestResult;
 import com.solvezo.zhenlipai.service.VideoDownloadService;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.junit.After;
@@ -113,8 +112,13 @@ public class VideoManagerRecordsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         list.getChildAt(0).performClick();
-        Uri file = shadowOf(app).getNextStartedActivity().getData();
-        assertArrayEquals(video, Files.readAllBytes(new File(file.getPath()).toPath()));
+        Intent play = shadowOf(app).getNextStartedActivity();
+        // A player app reads the file through a content URI that the intent grants it.
+        assertEquals("content", play.getData().getScheme());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(play.getData())) {
+            assertArrayEquals(video, in.readAllBytes());
+        }
         service.destroy();
     }
 

@@ -3,9 +3,9 @@ package com.solvezo.zhenlipai.activity.home.videomanager.presenters;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solvezo.zhenlipai.activity.home.videomanager.database.RecordDBHelper;
@@ -72,7 +72,10 @@ public class TaskPresenter {
         String path = RecordDBHelper.createInstance(activity).queryDownloadFile(videoRecordId, downloadId);
         if (path != null && new File(path).exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
+            // Another app may read the file only through a content URI that grants it access.
+            intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                    new File(path)), "video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException | SecurityException e) {
