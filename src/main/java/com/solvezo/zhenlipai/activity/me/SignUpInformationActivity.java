@@ -67,6 +67,7 @@ import com.solvezo.zhenlipai.common.utils.common.SoftInputManage;
 import com.solvezo.zhenlipai.common.utils.connection.HttpDataUtil;
 import com.solvezo.zhenlipai.common.utils.widget.DefineProgressDialog;
 import com.solvezo.zhenlipai.doctorip.advertisement.DoctorEnlistInfo;
+import com.solvezo.zhenlipai.doctorip.network.VideoServiceFactory;
 import com.solvezo.zhenlipai.utils.FeatureRouter;
 import com.solvezo.zhenlipai.utils.UserDetailViewModel;
 import com.solvezo.zhenlipai.utils.WeakHandler;
@@ -370,6 +371,10 @@ public class SignUpInformationActivity extends BaseActivity
             }
         }
         forntUrl = intent.getStringExtra("requestAddress");
+        if (forntUrl == null) {
+            // The start helpers give no address: the form goes to the service's own host.
+            forntUrl = VideoServiceFactory.currentApiPoint();
+        }
         version = intent.getStringExtra("versionNumber");
 
         enListId = intent.getIntExtra("enlist_id", -1);

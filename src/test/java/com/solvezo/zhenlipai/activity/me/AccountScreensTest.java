@@ -147,11 +147,35 @@ public class AccountScreensTest {
 
     @Test
     public void signUp_filledFormIsPostedWithUploadedCertificate() throws Exception {
+        File photo = fillAndSubmit(openSignUp());
+        Map<String, Object> signup = server.table("signups").get(0);
+        assertEquals("医生", signup.get("doctor_type"));
+        assertEquals("张三", signup.get("user_real_name"));
+        assertEquals("浙江省", signup.get("province_name"));
+        assertEquals("杭州市", signup.get("city_name"));
+        assertEquals("杭州市第一人民医院", signup.get("hospital_name"));
+        assertEquals("内科", signup.get("department_name"));
+        assertEquals("2.0", signup.get("version"));
+        JSONArray images = new JSONArray((String) signup.get("physician_qualification_imgs"));
+        assertEquals(1, images.length());
+        String key = images.getString(0).substring("https://cdn.example/".length());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), storage.object("/" + key));
+    }
+
+    @Test
+    public void signUp_openedByItsStartHelper_isPostedToTheService() throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        SignUpInformationActivity.startAttestation(opener, null);
+        fillAndSubmit(openSignUp(shadowOf(opener).getNextStartedActivity()));
+        assertEquals("张三", server.table("signups").get(0).get("user_real_name"));
+    }
+
+    /** Fills every field, takes a certificate photo, submits and waits for the form to close. */
+    private File fillAndSubmit(SignUpInformationActivity form) throws Exception {
         // MainApplication's fetcher was made before the stand-in started: point one at it.
         OssStsTokenManager.getInstance().registerFetcher("attestation",
                 new H5UploadOssStsTokenFetcher(app, server.baseUrl()));
         System.setProperty(OssEndpoint.PROPERTY, storage.ossEndpoint());
-        SignUpInformationActivity form = openSignUp();
         form.findViewById(R.id.attes_pro_lay).performClick();
         choose(0);
         ((EditText) form.findViewById(R.id.attes_name_edit)).setText("张三");
@@ -192,18 +216,7 @@ public class AccountScreensTest {
         form.findViewById(R.id.attres_submit).performClick();
         assertTrue(waitFor(() -> !server.table("signups").isEmpty() && form.isFinishing()));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Map<String, Object> signup = server.table("signups").get(0);
-        assertEquals("医生", signup.get("doctor_type"));
-        assertEquals("张三", signup.get("user_real_name"));
-        assertEquals("浙江省", signup.get("province_name"));
-        assertEquals("杭州市", signup.get("city_name"));
-        assertEquals("杭州市第一人民医院", signup.get("hospital_name"));
-        assertEquals("内科", signup.get("department_name"));
-        assertEquals("2.0", signup.get("version"));
-        JSONArray images = new JSONArray((String) signup.get("physician_qualification_imgs"));
-        assertEquals(1, images.length());
-        String key = images.getString(0).substring("https://cdn.example/".length());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), storage.object("/" + key));
+        return photo;
     }
 
     @Test
@@ -282,9 +295,12 @@ public class AccountScreensTest {
     }
 
     private SignUpInformationActivity openSignUp() {
-        Intent intent = new Intent(app, SignUpInformationActivity.class)
+        return openSignUp(new Intent(app, SignUpInformationActivity.class)
                 .putExtra("requestAddress", server.baseUrl())
-                .putExtra("versionNumber", "2.0");
+                .putExtra("versionNumber", "2.0"));
+    }
+
+    private SignUpInformationActivity openSignUp(Intent intent) {
         SignUpInformationActivity form = Robolectric.buildActivity(SignUpInformationActivity.class, intent).setup().get();
         // Robolectric keeps every start (the login's too) in its for-result list: start empty.
         while (shadowOf(form).getNextStartedActivityForResult() != null) {
