@@ -177,6 +177,16 @@ public class RecordAndCreateTaskTest {
         shadowOf(screen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         layout(options);
         assertEquals("片头字幕", ((TextView) options.getChildAt(0)).getText().toString());
+        // Choosing an option that is already on the task again adds no second copy.
+        options.getChildAt(2).performClick();
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        EditOptionChooseActivity second = Robolectric.buildActivity(EditOptionChooseActivity.class, again).setup().get();
+        ListView secondList = second.findViewById(R.id.docip_edit_option_list);
+        assertTrue(waitFor(() -> secondList.getCount() == 2));
+        secondList.performItemClick(null, 0, 0);
+        second.findViewById(R.id.docip_edit_option_confirm).performClick();
+        shadowOf(screen).receiveResult(again, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertEquals(3, options.getAdapter().getItemCount());
 
         assertTrue(waitFor(() -> screen.findViewById(R.id.docip_create_video_task_submit_btn).isEnabled()));
         StartScreens.submitCreateForm(server, screen);

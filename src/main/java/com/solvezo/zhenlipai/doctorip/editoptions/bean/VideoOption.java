@@ -78,4 +78,15 @@ public class VideoOption implements Parcelable {
     public void setTemplateName(String templateName) {
         this.mTemplateName = templateName;
     }
+
+    /** One template, however many copies (a reloaded list, a parcel) stand for it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof VideoOption && ((VideoOption) o).mId == mId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
 }
